@@ -1,0 +1,7 @@
+package com.android.baseInfo;
+
+/**
+ * Declares no fields; it is Serializable only through BaseModel.
+ */
+public class ResetPasswordInfo extends BaseModel {
+}

@@ -1,0 +1,8 @@
+package com.android.baseInfo;
+
+/**
+ * Declares no fields of its own beyond what BaseModel provides.
+ */
+public class SmsCodeInfo extends BaseModel {
+
+}

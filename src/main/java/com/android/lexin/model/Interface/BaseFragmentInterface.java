@@ -1,0 +1,15 @@
+package com.android.lexin.model.Interface;
+
+import android.os.Bundle;
+
+/**
+ *@功能描述 : 基本Fragment的回调
+ */
+
+public interface BaseFragmentInterface {
+    /**
+     * Passes an int type and a Bundle back from a fragment to its listener.
+     */
+    void onBaseFragmentResult(int type, Bundle bundle);
+
+}

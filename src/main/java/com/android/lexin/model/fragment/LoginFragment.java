@@ -1,0 +1,133 @@
+package com.android.lexin.model.fragment;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.OnClick;
+
+import com.android.RequestModel.RequestLogin;
+import com.android.baseInfo.LoginInfo;
+import com.android.lexin.model.R;
+import com.android.lexin.model.activity.HomeActivity;
+import com.android.lexin.model.utils.MyAppUtils;
+import com.android.lexin.model.utils.ToastUtil;
+import com.android.lexin.model.view.ClearableEditTextWithIcon;
+import com.android.persistence.DataBaseCache;
+
+public class LoginFragment extends BaseFragment{
+
+    public static final String LOGIN = "login";
+    private final String account = "account";
+    private final String password = "password";
+    private final String isremember = "isremember";
+
+    @BindView(R.id.remember_password_check_box)
+    CheckBox rememberPasswordCheckBox;
+    @BindView(R.id.edit_login_account)
+    ClearableEditTextWithIcon accountEditText;
+    @BindView(R.id.edit_login_password)
+    ClearableEditTextWithIcon passwordEditText;
+    @BindView(R.id.tv_title_name)
+    TextView title;
+
+    private SharedPreferences preferences;
+
+    @Override
+    protected View setContentView() {
+        return LayoutInflater.from(getContext()).inflate(R.layout.fragment_login, null);
+    }
+
+    @Override
+    public void initView() {
+
+        super.initView();
+
+        preferences = getContext().getSharedPreferences(LOGIN, Context.MODE_PRIVATE);
+        title.setText("登录");
+        String accountNumber = preferences.getString(account, "");
+        String passworNumber = preferences.getString(password, "");
+        boolean isRemember = preferences.getBoolean(isremember, false);
+
+        accountEditText.setText(accountNumber);
+        if (isRemember) {
+            rememberPasswordCheckBox.setChecked(isRemember);
+            passwordEditText.setText(passworNumber);
+        }
+    }
+
+    /**
+     * 是否记住密码
+     */
+    private void rememberPassWord() {
+        boolean b = rememberPasswordCheckBox.isChecked();
+        SharedPreferences.Editor editor = preferences.edit();
+        if (b) {
+            editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
+            editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : passwordEditText.getText().toString());
+            editor.putBoolean(isremember, b);
+        } else {
+            editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
+            editor.putString(password, "");
+            editor.putBoolean(isremember, b);
+        }
+        editor.commit();
+    }
+
+    @OnClick({R.id.ibtn_go_back, R.id.register_login_tip, R.id.tv_forget_passwd})
+    public void onClick(View view) {
+        switch (view.getId()) {
+            case R.id.ibtn_go_back:
+                getActivity().finish();
+                break;
+            case R.id.register_login_tip:
+                String strPhone = accountEditText.getText().toString();
+                String strPasswd = passwordEditText.getText().toString();
+                if (TextUtils.isEmpty(strPhone)) {
+                    ToastUtil.showToast(getContext(), "请输入账号");
+                } else if (TextUtils.isEmpty(strPasswd)) {
+                    ToastUtil.showToast(getContext(), "请输入密码");
+                }else if (strPasswd.length()<6||strPasswd.length()>30){
+                    ToastUtil.showToast(getContext(),"密码最少为6位，请重新输入");
+                } else {
+                    SendLogin(strPhone, strPasswd);
+                }
+                break;
+            case R.id.tv_forget_passwd:
+                openGroup(RetrievePasswordFragment.class);
+                break;
+
+        }
+    }
+
+    private void SendLogin(String phone, String password) {
+        RequestLogin login = new RequestLogin();
+        login.username = phone;
+        login.password = password;
+        converter.login(login, getContext(), this);
+    }
+
+    @Override
+    public void onSuccess(Object obj, Object... msg) {
+        if (obj instanceof LoginInfo) {
+            rememberPassWord();
+            LoginInfo logInfo = (LoginInfo) obj;
+            logInfo.setLoginTime(System.currentTimeMillis());
+            MyAppUtils.seveToken(getContext(), logInfo.getApi_token());
+            MyAppUtils.saveImToken(getContext(), logInfo.getIm_token());
+            MyAppUtils.saveImID(getContext(), logInfo.getIm_uid());
+            DataBaseCache.getInstance(getContext()).getLoginInfoDao().insertOne(logInfo);
+            ToastUtil.showToast(getContext(), "登录成功");
+            setResult(50);
+            Intent intent = new Intent(getContext(), HomeActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            startActivity(intent);
+        }
+    }
+}
