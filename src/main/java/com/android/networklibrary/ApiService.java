@@ -218,7 +218,7 @@ public interface ApiService {
 
     //异常接口
     @POST("exception_stacks")
-    Observable requestException(@Body RequestBody requestBody);
+    Observable<Object> requestException(@Body RequestBody requestBody);
 
     //验证验证码
     @POST("sms_codes/verify")

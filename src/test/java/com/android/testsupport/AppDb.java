@@ -1,0 +1,28 @@
+package com.android.testsupport;
+
+import com.android.persistence.DataBaseCache;
+
+import java.lang.reflect.Field;
+
+/**
+ * Robolectric keeps statics between tests while each test gets a new application and files:
+ * the cached database singleton is closed and dropped after each test.
+ */
+public final class AppDb {
+    private AppDb() {
+    }
+
+    public static void reset() {
+        try {
+            Field field = DataBaseCache.class.getDeclaredField("instance");
+            field.setAccessible(true);
+            DataBaseCache db = (DataBaseCache) field.get(null);
+            if (db != null) {
+                db.close();
+            }
+            field.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
