@@ -2,6 +2,9 @@ package com.android.networklibrary;
 
 import android.text.TextUtils;
 
+import com.qiniu.android.common.FixedZone;
+import com.qiniu.android.storage.Configuration;
+
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
@@ -15,7 +18,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * describe 构建retrofit: Gson 解析, RxJava 回调, 有 token 时每个请求带上 Authorization 头。
- * The system property "api.url" replaces ApiService.apiUrl, so a run can point at another server.
+ * The system property "api.url" replaces ApiService.apiUrl, so a run can point at another server,
+ * and "upload.host" (host:port) sends uploads to a fixed host instead of the ones the SDK looks up.
  */
 public class RetrofitUtil {
 
@@ -40,5 +44,16 @@ public class RetrofitUtil {
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                 .build();
+    }
+
+    /**
+     * 上传配置: 设置了 upload.host 时固定上传地址, 否则用 SDK 的默认配置
+     */
+    public static Configuration getUploadConfiguration() {
+        String host = System.getProperty("upload.host");
+        if (TextUtils.isEmpty(host)) {
+            return new Configuration.Builder().build();
+        }
+        return new Configuration.Builder().zone(new FixedZone(new String[]{host})).useHttps(false).build();
     }
 }

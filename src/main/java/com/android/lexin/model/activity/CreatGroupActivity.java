@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.PicassoImageLoader;
 import com.android.RequestModel.ReCreatGroup;
+import com.android.networklibrary.RetrofitUtil;
 import com.android.baseInfo.FriendList;
 import com.android.baseInfo.GroupInfo;
 import com.android.baseInfo.QiuNiuInfo;
@@ -275,7 +276,7 @@ public class CreatGroupActivity extends BaseActivity {
         File imageFile = new File(path.getPath());
         if (uploadManager == null) {
             // Created on first use and reused by later uploads.
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(RetrofitUtil.getUploadConfiguration());
         }
         // With a null key, the stored name is read back from the response's "key".
         uploadManager.put(imageFile, null, imageToken, new UpCompletionHandler() {

@@ -23,6 +23,7 @@ import butterknife.OnClick;
 import com.PicassoImageLoader;
 import com.android.RequestModel.ReGroupMemberName;
 import com.android.RequestModel.ReqReviseGroup;
+import com.android.networklibrary.RetrofitUtil;
 import com.android.baseInfo.ContactModel;
 import com.android.baseInfo.FriendList;
 import com.android.baseInfo.GroupInfo;
@@ -511,7 +512,7 @@ public class TeamDetailsActivity extends BaseActivity {
         File imageFile = new File(imagePath.getPath());
         // One UploadManager is created lazily and reused for later uploads.
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(RetrofitUtil.getUploadConfiguration());
         }
         // With a null key the service chooses the stored name. The "key" in the response is read
         // back to build the URL.

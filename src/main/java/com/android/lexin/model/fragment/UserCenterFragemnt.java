@@ -19,6 +19,7 @@ import butterknife.OnClick;
 
 import com.PicassoImageLoader;
 import com.android.RequestModel.RequestChangeProfile;
+import com.android.networklibrary.RetrofitUtil;
 import com.android.baseInfo.ChangeProfileInfo;
 import com.android.baseInfo.CityBean;
 import com.android.baseInfo.ProfileInfo;
@@ -262,7 +263,7 @@ public class UserCenterFragemnt extends BaseFragment {
         }
         File imageFile = new File(imagePath.getPath());
         if (uploadManager == null) {
-            uploadManager = new UploadManager();
+            uploadManager = new UploadManager(RetrofitUtil.getUploadConfiguration());
         }
         // The key is passed as null, so the stored object's name comes back in the response JSON
         // under "key", which is read below.
