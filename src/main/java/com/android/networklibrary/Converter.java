@@ -527,9 +527,8 @@ public class Converter {
         sendCoverter(observable, context, result, true, new OnHttpResultSuccess() {
             @Override
             public void saveData(Object o) {
-                // The local row is looked up by id when the response arrives, then deleted.
-                FriendList.FriendBean friendBean = beanDao.getFriendById(friendid);
-                beanDao.deleteOne(friendBean);
+                // The login user's row for this friend is deleted when the response arrives.
+                cache.deleteOneByLoginUserAndId(friendid);
             }
         });
     }
