@@ -153,7 +153,7 @@ final class Store {
         Pending p = new Pending();
         p.phone = phone;
         p.behavior = behavior;
-        p.value = String.format("%06d", random.nextInt(1000000));
+        p.value = String.format("%04d", random.nextInt(10000)); // the app takes 4-digit codes
         p.expires = System.currentTimeMillis() + CODE_TTL_MS;
         codes.put(phone + "#" + behavior, p);
         lastCodes.put(phone, p.value);
