@@ -194,6 +194,7 @@ public class UserDetailActivity extends BaseActivity implements SwitchButton.OnC
             userDetailRsaMsg.setText(friendBean.getMark());
         }
         contactBelow.setText("昵称：" + friendBean.getNickname());
+        sbtnBlack.setCheck(friendBean.isBlack());
         if (!TextUtils.isEmpty(friendBean.getGender())) {
             // Gender "1" shows the male icon and "2" the female icon. Any other value shows no
             // icon.

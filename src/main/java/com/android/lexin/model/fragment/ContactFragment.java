@@ -117,6 +117,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         mHeadView.findViewById(R.id.re_black_list).setOnClickListener(this);
         listview.addHeaderView(mHeadView);
         listview.addFooterView(mFootView);
+        sidrbar.setTextView(groupDialog);
         sidrbar.setOnTouchingLetterChangedListener(new SideBar.OnTouchingLetterChangedListener() {
             @Override
             public void onTouchingLetterChanged(String s) {
@@ -126,7 +127,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
                 // list then stays where it is.
                 int position = friendListAdapter.getPositionForSection(s.charAt(0));
                 if (position != -1) {
-                    listview.setSelection(position);
+                    listview.setSelection(position + listview.getHeaderViewsCount());
                 }
             }
         });
