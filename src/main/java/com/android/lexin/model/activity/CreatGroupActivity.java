@@ -115,7 +115,7 @@ public class CreatGroupActivity extends BaseActivity {
                 // The id must parse as a long, or parseLong throws before anything is stored or
                 // opened.
                 group.groupID = Long.parseLong(groupInfo.getId());
-                group.nickname = groupInfo.getName();
+                group.topic = groupInfo.getName();
                 group.avatarURL = groupInfo.getPortrait();
                 // Stored in whole seconds, e.g. 1,700,000,123,456 ms becomes 1,700,000,123.
                 group.timestamp = (int) (System.currentTimeMillis() / 1000);

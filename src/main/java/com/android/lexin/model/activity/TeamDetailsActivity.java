@@ -885,10 +885,11 @@ public class TeamDetailsActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        // Only type 1 events act: they reload members without forcing a refresh.
+        // Only type 1 events act: they reload members from the server, since transfer and admin
+        // changes are not written to the member cache.
         switch (messageEvent.getType()) {
             case 1:
-                initData(groupId,false);
+                initData(groupId,true);
                 break;
         }
     }

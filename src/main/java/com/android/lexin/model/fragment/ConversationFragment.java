@@ -21,6 +21,7 @@ import com.android.lexin.model.activity.MessageActivity;
 import com.android.lexin.model.activity.SearchInfoActivity;
 import com.android.lexin.model.utils.MyAppUtils;
 import com.android.lexin.model.view.ConversationView;
+import com.android.lexin.model.view.MorePopWindow;
 import com.android.persistence.DataBaseCache;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.goubuli.model.Conversation;
@@ -74,6 +75,12 @@ public class ConversationFragment extends BaseFragment {
                 } else {
                     ConversationTool.getInstance().onPeerClick(getActivity(), String.valueOf(c.cid), c.getName(), c.getAvatar(), false, 1);
                 }
+            }
+        });
+        contentView.findViewById(R.id.iv_right_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                new MorePopWindow(getActivity()).showPopupWindow(v);
             }
         });
         contentView.findViewById(R.id.conv_search).setOnClickListener(new View.OnClickListener() {
