@@ -96,7 +96,7 @@ public class GroupFragment extends BaseFragment implements AdapterView.OnItemCli
                     group.avatarURL = groupsBean.getPortrait();
                     group.disbanded = false;
                     group.doNotDisturb = false;
-                    group.nickname = groupsBean.getName();
+                    group.topic = groupsBean.getName();
                     GroupDB.getInstance().addGroup(group);
                     BusProvider.getInstance().post(new SyncCompleteEvent(null));
                 }
