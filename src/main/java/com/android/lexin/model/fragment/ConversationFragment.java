@@ -19,6 +19,7 @@ import com.android.lexin.model.R;
 import com.android.lexin.model.activity.HomeActivity;
 import com.android.lexin.model.activity.MessageActivity;
 import com.android.lexin.model.activity.SearchInfoActivity;
+import com.android.lexin.model.utils.AtUtils;
 import com.android.lexin.model.utils.MyAppUtils;
 import com.android.lexin.model.view.ConversationView;
 import com.android.persistence.DataBaseCache;
@@ -102,6 +103,7 @@ public class ConversationFragment extends BaseFragment {
         boolean loggedIn = cache.getLoginInfoDao().getLoginInfo() != null;
         List<Conversation> list = ConversationDB.getInstance().getConversations();
         int unread = 0;
+        ConversationView probe = new ConversationView(ctx);
         for (Conversation c : list) {
             if (c.message == null) {
                 c.message = new IMessage();
@@ -129,6 +131,10 @@ public class ConversationFragment extends BaseFragment {
             c.message.setDontDisturb("1".equals(dontDisturb));
             c.setDetail(MessageActivity.previewText(c.message));
             unread += c.getUnreadCount();
+            // an unread group message that @s me (or all) leaves the @ record the row shows
+            if (c.type == 2 && c.getUnreadCount() > 0 && (probe.atPerson(c) || probe.atAll(c))) {
+                AtUtils.getInstance().insertAtData(ctx, String.valueOf(c.cid), c.message.content.uuid);
+            }
         }
         conversations.clear();
         conversations.addAll(new MyAppUtils().SetUpTop(list, ctx));

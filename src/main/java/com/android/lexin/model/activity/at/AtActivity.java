@@ -176,11 +176,11 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        GroupMemberInfo.MembersBean resultBean = beanList.get(position);
+        GroupMemberInfo.MembersBean resultBean = (GroupMemberInfo.MembersBean) atAdapter.getItem(position);
         Intent intent = new Intent();
         // Throws NumberFormatException if im_uid is not a decimal long.
         intent.putExtra("uid", Long.parseLong(resultBean.getIm_uid()));
-        intent.putExtra("name", resultBean.getDisplay_name());
+        intent.putExtra("name", TextUtils.isEmpty(resultBean.getDisplay_name()) ? resultBean.getNickname() : resultBean.getDisplay_name());
         setResult(RESULT_OK, intent);
         finish();
     }
