@@ -54,7 +54,7 @@ public class SimpleUncaughtExceptionHandler implements Thread.UncaughtExceptionH
         json.addProperty("stack", errorReport);
         json.addProperty("user_id", MyAppUtils.getUserid(mContext));
         // The result is only logged. A failed upload is not retried or stored.
-        converter.requestException(json.toString(),mContext, new HttpResult() {
+        converter.requestException(json, mContext, new HttpResult() {
             @Override
             public void onSuccess(Object result, Object... object) {
                 ViseLog.e("全局异常提交成功");
