@@ -197,7 +197,7 @@ final class Store {
         t = useToken(token);
         User u = new User();
         u.id = String.valueOf(nextUser++);
-        u.account = "qy" + (100000 + Integer.parseInt(u.id));
+        u.account = "u" + (100000 + Integer.parseInt(u.id));
         u.phone = t.phone;
         u.password = password;
         u.nickname = "用户" + t.phone.substring(Math.max(0, t.phone.length() - 4));
