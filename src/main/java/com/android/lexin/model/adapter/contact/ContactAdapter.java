@@ -1,15 +1,14 @@
 package com.android.lexin.model.adapter.contact;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.baseInfo.FriendList.FriendBean;
 import com.android.lexin.model.R;
+import com.android.lexin.model.adapter.LetterAdapter;
 import com.android.lexin.model.view.SelectableRoundedImageView;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
@@ -23,9 +22,7 @@ import java.util.Map;
  * 选择联系人列表（建群、拉人、踢人、转让、设置管理员、发名片）。
  * 勾选状态按好友 id 记录，过滤列表后依然保留；每个字母的第一行显示字母分组头。
  */
-public class ContactAdapter extends BaseAdapter {
-    private Context context;
-    private List<FriendBean> list;
+public class ContactAdapter extends LetterAdapter<FriendBean> {
     /**
      * 确定按钮，显示已选人数；可为 null。
      */
@@ -38,8 +35,7 @@ public class ContactAdapter extends BaseAdapter {
     private boolean hideAvatar;
 
     public ContactAdapter(Context context, List<FriendBean> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     public ContactAdapter(Context context, List<FriendBean> list, TextView confirm) {
@@ -64,34 +60,11 @@ public class ContactAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
-    /**
-     * 换成新的数据列表并刷新（保留传入的引用，勾选状态不变）。
-     */
-    public void updateListView(List<FriendBean> list) {
-        this.list = list;
-        notifyDataSetChanged();
-    }
-
-    @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public FriendBean getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_contact_select, parent, false);
+            convertView = mInflater.inflate(R.layout.item_contact_select, parent, false);
             holder = new ViewHolder();
             holder.catalog = (TextView) convertView.findViewById(R.id.title);
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.check_box);
@@ -101,15 +74,8 @@ public class ContactAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        FriendBean bean = list.get(position);
-        // 该字母第一次出现的位置显示分组头
-        int section = sectionOf(bean.getLetters());
-        if (position == getPositionForSection(section)) {
-            holder.catalog.setVisibility(View.VISIBLE);
-            holder.catalog.setText(String.valueOf((char) section));
-        } else {
-            holder.catalog.setVisibility(View.GONE);
-        }
+        FriendBean bean = dataSet.get(position);
+        showCatalog(holder.catalog, position);
         holder.checkBox.setVisibility(hideCheckBox ? View.GONE : View.VISIBLE);
         holder.checkBox.setChecked(checkedMap.containsKey(bean.getId()));
         holder.name.setText(bean.getDisplay_name());
@@ -117,34 +83,12 @@ public class ContactAdapter extends BaseAdapter {
             holder.avatar.setVisibility(View.GONE);
         } else {
             holder.avatar.setVisibility(View.VISIBLE);
-            Glide.with(context)
+            Glide.with(mContext)
                     .load(bean.getPortrait())
                     .apply(new RequestOptions().placeholder(R.drawable.default_useravatar).error(R.drawable.default_useravatar))
                     .into(holder.avatar);
         }
         return convertView;
-    }
-
-    /**
-     * 首字母为 section 的第一行位置，没有返回 -1。
-     */
-    public int getPositionForSection(int section) {
-        for (int i = 0; i < getCount(); i++) {
-            if (sectionOf(list.get(i).getLetters()) == section) {
-                return i;
-            }
-        }
-        return -1;
-    }
-
-    /**
-     * letters 首字母大写，没有 letters 时为 '#'。
-     */
-    private static int sectionOf(String letters) {
-        if (letters == null || letters.isEmpty()) {
-            return '#';
-        }
-        return Character.toUpperCase(letters.charAt(0));
     }
 
     /**
@@ -178,8 +122,8 @@ public class ContactAdapter extends BaseAdapter {
     }
 
     private FriendBean findById(String id) {
-        if (list != null) {
-            for (FriendBean bean : list) {
+        if (dataSet != null) {
+            for (FriendBean bean : dataSet) {
                 if (bean.getId() != null && bean.getId().equals(id)) {
                     return bean;
                 }
@@ -227,6 +171,11 @@ public class ContactAdapter extends BaseAdapter {
             confirm.setAlpha(0.5f);
             confirm.setText("确定");
         }
+    }
+
+    @Override
+    protected String getLetters(FriendBean item) {
+        return item.getLetters();
     }
 
     public static class ViewHolder {
