@@ -25,7 +25,6 @@ import com.android.baseInfo.LoginInfo;
 import com.android.baseInfo.RegisterInfo;
 import com.android.baseInfo.SmsCodeInfo;
 import com.android.lexin.model.GBLApplication;
-import com.android.lexin.model.Interface.TimesInterface;
 import com.android.lexin.model.R;
 import com.android.lexin.model.activity.HomeActivity;
 import com.android.lexin.model.activity.WebViewActivity;
@@ -232,19 +231,7 @@ public class RegisteredFragment extends BaseFragment {
     public void onSuccess(Object result, Object... args) {
         if (result instanceof SmsCodeInfo) {
             ToastUtil.showToast(getContext(), "获取验证码成功");
-            sendCode.setEnabled(false);
-            countdown = new Countdown(60, new TimesInterface() {
-                @Override
-                public void onTimesResult(int times) {
-                    if (times <= 0) {
-                        sendCode.setText("短信");
-                        sendCode.setEnabled(true);
-                    } else {
-                        sendCode.setText(times + "s后重新发送");
-                    }
-                }
-            });
-            countdown.start();
+            countdown = Countdown.onButton(sendCode, "短信");
         } else if (result instanceof CodesVerifyInfo) {
             CodesVerifyInfo verifyInfo = (CodesVerifyInfo) result;
             ToastUtil.showToast(getContext(), "校验成功");

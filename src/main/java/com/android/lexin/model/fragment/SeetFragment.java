@@ -22,7 +22,6 @@ import com.android.baseInfo.DeviceTokenType;
 import com.android.baseInfo.LogoutInfo;
 import com.android.baseInfo.SmsCodeInfo;
 import com.android.lexin.model.GBLApplication;
-import com.android.lexin.model.Interface.TimesInterface;
 import com.android.lexin.model.R;
 import com.android.lexin.model.activity.GroupActivity;
 import com.android.lexin.model.utils.Countdown;
@@ -184,19 +183,7 @@ public class SeetFragment extends BaseFragment {
     public void onSuccess(Object result, Object... args) {
         if (result instanceof SmsCodeInfo) {
             ToastUtil.showToast(getContext(), "获取验证码成功");
-            sendCode.setEnabled(false);
-            countdown = new Countdown(60, new TimesInterface() {
-                @Override
-                public void onTimesResult(int times) {
-                    if (times <= 0) {
-                        sendCode.setText("获取验证码");
-                        sendCode.setEnabled(true);
-                    } else {
-                        sendCode.setText(times + "s后重新发送");
-                    }
-                }
-            });
-            countdown.start();
+            countdown = Countdown.onButton(sendCode, "获取验证码");
         } else if (result instanceof CodesVerifyInfo) {
             RequestChangePassword changePassword = new RequestChangePassword();
             changePassword.token = ((CodesVerifyInfo) result).getToken();

@@ -3,6 +3,7 @@ package com.android.lexin.model.utils;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.widget.TextView;
 
 import com.android.lexin.model.Interface.TimesInterface;
 
@@ -59,5 +60,25 @@ public class Countdown extends Thread {
 
     public void stopTime(){
         isStop = true;
+    }
+
+    /**
+     * 发送验证码按钮倒计时 60 秒：期间不可点并显示剩余秒数，结束后恢复为 idleText。
+     */
+    public static Countdown onButton(final TextView button, final String idleText) {
+        button.setEnabled(false);
+        Countdown countdown = new Countdown(60, new TimesInterface() {
+            @Override
+            public void onTimesResult(int times) {
+                if (times <= 0) {
+                    button.setText(idleText);
+                    button.setEnabled(true);
+                } else {
+                    button.setText(times + "s后重新发送");
+                }
+            }
+        });
+        countdown.start();
+        return countdown;
     }
 }
