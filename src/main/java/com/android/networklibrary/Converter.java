@@ -522,7 +522,6 @@ public class Converter {
             , final String friendid
             , HttpResult result) {
         final DataBaseCache cache = DataBaseCache.getInstance(context);
-        final FriendBeanDao beanDao = cache.getFriendBeanDao();
         Observable<String> observable = converterService.deletFriends(friendid);
         sendCoverter(observable, context, result, true, new OnHttpResultSuccess() {
             @Override
