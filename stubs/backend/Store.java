@@ -468,7 +468,7 @@ final class Store {
     private JsonObject memberBean(String userId, Member m) {
         User u = users.get(userId);
         return obj("id", u.id, "account", u.account, "portrait", u.portrait, "nickname", u.nickname,
-                "display_name", m.nickname, "role", m.role, "im_uid", u.imUid, "gender", u.gender,
+                "display_name", m.nickname.isEmpty() ? u.nickname : m.nickname, "role", m.role, "im_uid", u.imUid, "gender", u.gender,
                 "created_at", m.createdAt, "mark", u.mark, "location", u.location);
     }
 

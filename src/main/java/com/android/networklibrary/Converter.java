@@ -874,7 +874,7 @@ public class Converter {
         String strEntity = gson.toJson(obj);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable observable = converterService.requestException(body);
-        sendCoverter(observable, context, result, true);
+        sendCoverter(observable, context, result, false);
     }
 
 

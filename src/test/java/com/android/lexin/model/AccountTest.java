@@ -125,6 +125,7 @@ public class AccountTest {
 
         TextView protocol = view(start, R.id.protocol);
         Spanned text = (Spanned) protocol.getText();
+        assertTrue(text.toString(), text.toString().startsWith("请仔细阅读《用户协议》"));
         text.getSpans(0, text.length(), ClickableSpan.class)[0].onClick(protocol);
         Activity web = Screens.next(start);
         assertTrue(web instanceof WebViewActivity);

@@ -2,6 +2,7 @@ package com.android.lexin.model;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -269,6 +271,7 @@ public class ChatTest {
 
         Activity chat = chatWithBob(home);
         assertEquals(Collections.singletonList("hello from bob"), messages(chat));
+        assertNotNull(((ImageButton) chat.findViewById(R.id.ibtn_go_back)).getDrawable());
         chat.findViewById(R.id.ibtn_go_back).performClick();
         assertTrue(chat.isFinishing());
         resumeHome();

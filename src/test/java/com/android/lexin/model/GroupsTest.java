@@ -300,6 +300,8 @@ public class GroupsTest {
         GroupMemberListActivity all = (GroupMemberListActivity) Screens.next(details);
         ListView list = all.findViewById(R.id.total_listview);
         assertEquals(3, list.getAdapter().getCount());
+        // a member without a group nickname shows the user's nickname
+        assertEquals("Bob", ((TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.share_name)).getText().toString());
         list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
         Activity mine = Screens.next(all);
         assertTrue(mine instanceof UserDetailActivity);

@@ -130,8 +130,11 @@ public class LaunchTest {
     }
 
     @Test
-    public void uncaughtExceptionIsReportedToTheServer() {
-        new SimpleUncaughtExceptionHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom"));
+    public void uncaughtExceptionIsReportedToTheServer() throws Exception {
+        // a crash on a worker thread, which has no looper for a dialog
+        Thread worker = new Thread(() -> new SimpleUncaughtExceptionHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+        worker.start();
+        worker.join();
 
         assertTrue(Screens.idleUntil(() -> !backend.server.exceptionStacks().isEmpty()));
         JsonObject report = new JsonParser().parse(backend.server.exceptionStacks().get(0)).getAsJsonObject();

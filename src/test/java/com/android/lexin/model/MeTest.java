@@ -24,6 +24,7 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
+import com.android.baseInfo.ProfileInfo;
 import com.android.lexin.model.activity.HomeActivity;
 import com.android.lexin.model.fragment.AboutFragment;
 import com.android.lexin.model.fragment.CollectFragment;
@@ -182,6 +183,9 @@ public class MeTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         save(center, R.id.edittext, "Neo");
         click(center, R.id.rl_dianxin_number);
+        type(center, R.id.account, "neo12");
+        click(center, R.id.tv_right_btn);
+        assertTrue(top(center) instanceof UserProfileEditFragment);
         save(center, R.id.account, "neo2024");
         click(center, R.id.rl_signature);
         save(center, R.id.et_suggest, "hello there");
@@ -200,6 +204,7 @@ public class MeTest {
         shadowOf(me).receiveResult(opened, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
         assertEquals("Neo", label(R.id.head_title_label));
         assertEquals("聊天号：neo2024", label(R.id.head_detail_label));
+        assertEquals("2", ((ProfileInfo) shadowOf(center).getResultIntent().getSerializableExtra("data")).getGender());
     }
 
     private static String label(Activity activity, int id) {
@@ -223,18 +228,16 @@ public class MeTest {
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "me.jpg"));
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
         Activity me = me();
+        backend.call("PUT", "profile", MyAppUtils.getToken(app), "{\"location\":\"北京市-东城区\",\"nickname\":\"Neo\"}");
+        home.pause().resume();
+        assertTrue(Screens.idleUntil(() -> label(R.id.head_title_label).equals("Neo")));
         click(me, R.id.rl_userinfo);
         Intent opened = next(me);
         Activity center = Screens.start(opened);
 
+        // a region picker closed without a choice leaves the region label to the avatar change
         click(center, R.id.rl_region);
-        Dialog picker = ShadowDialog.getLatestDialog();
-        ListView provinces = find(picker.getWindow().getDecorView(), ListView.class, null);
-        provinces.performItemClick(null, 1, 1);
-        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
-        assertTrue(Screens.idleUntil(() -> "广东省-广州市-天河区".equals(label(center, R.id.tv_region))));
-        assertEquals("广东省-广州市-天河区", profile().get("location").getAsString());
-
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), TextView.class, "取消").performClick();
         click(center, R.id.head_layout);
         Intent pick = next(center);
         ImageGridActivity grid = (ImageGridActivity) Screens.start(pick);
@@ -246,9 +249,18 @@ public class MeTest {
         assertEquals(portrait, MyAppUtils.getUserPic(app));
         assertTrue(new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(portrait).build())
                 .execute().body().bytes().length > 0);
+        assertEquals("北京市-东城区", label(center, R.id.tv_region));
+
+        click(center, R.id.rl_region);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ListView provinces = find(picker.getWindow().getDecorView(), ListView.class, null);
+        provinces.performItemClick(null, 1, 1);
+        find(picker.getWindow().getDecorView(), TextView.class, "确定").performClick();
+        assertTrue(Screens.idleUntil(() -> "广东省-广州市-天河区".equals(label(center, R.id.tv_region))));
+        assertEquals("广东省-广州市-天河区", profile().get("location").getAsString());
 
         shadowOf(me).receiveResult(opened, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
-        assertEquals("用户0021", label(R.id.head_title_label));
+        assertEquals("Neo", label(R.id.head_title_label));
     }
 
     @SuppressWarnings("unchecked")

@@ -347,7 +347,7 @@ public class UserCenterFragemnt extends BaseFragment {
             info.setMark(bundle.getString("data"));
         } else if (Request == UserProfileEditFragment.SEX) {
             tvSex.setText(bundle.getString("data"));
-            info.setGender(bundle.getString("data"));
+            info.setGender(bundle.getString("code"));
         }
         Intent intent = new Intent();
         Bundle bundle1 = new Bundle();
@@ -380,9 +380,6 @@ public class UserCenterFragemnt extends BaseFragment {
      * all three stay empty.
      */
     private void initOptionPicker() throws IOException {
-        // The flag is raised as the picker opens, not on selection, so the next ChangeProfileInfo
-        // success updates the region label.
-        isChangeLoaction = true;
         final List<String> provice = new ArrayList<>();
         final List<List<String>> city = new ArrayList<>();
         final List<List<List<String>>> county = new ArrayList<>();
@@ -421,6 +418,8 @@ public class UserCenterFragemnt extends BaseFragment {
                     currentCity = provice.get(options1) + "-" + city.get(options1).get(options2) + "-" + county.get(options1).get(options2).get(options3);
                 }
 
+                // raised on selection, so the next ChangeProfileInfo success updates the region label
+                isChangeLoaction = true;
                 updateLocation();
             }
         })

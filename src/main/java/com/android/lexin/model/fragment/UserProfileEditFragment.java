@@ -147,8 +147,7 @@ public class UserProfileEditFragment extends BaseFragment {
                         content = account.getText().toString();
                         if (TextUtils.isEmpty(content)) {
                             ToastUtil.showToast(getContext(), "请输入" + getContext().getString(R.string.app_name) + "号");
-                        }
-                        if (content.length() < 5 || content.length() > 9) {
+                        } else if (content.length() < 6 || content.length() > 9) {
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.app_name) + "号为6-9位数字，请重新输入");
                         } else {
                             seve(content);
@@ -223,6 +222,7 @@ public class UserProfileEditFragment extends BaseFragment {
                         sexName = "女";
                     }
                     bundle.putString("data", sexName);
+                    bundle.putString("code", currentSex);
                     break;
             }
             setResult(type, bundle);
