@@ -124,6 +124,7 @@ final class Store {
     private final Map<String, String> lastCodes = new HashMap<>();
     private final Map<String, NewFriend> newFriends = new LinkedHashMap<>();
     private final Map<String, Group> groups = new LinkedHashMap<>();
+    private final Map<String, JsonArray> inboxes = new HashMap<>();     // IM uid -> queued messages
     final List<String> exceptionStacks = new ArrayList<>();
     private int nextUser = 1, nextRequest = 1, nextGroup = 1;
 
@@ -350,6 +351,9 @@ final class Store {
         r.toId = u.id;
         r.message = message == null ? "" : message;
         newFriends.put(r.id, r);
+        // IM notice from the system (sender 0): the asked user's new-friend badge
+        queue(u.imUid, obj("sender", 0, "receiver", Long.parseLong(u.imUid), "group", false,
+                "timestamp", System.currentTimeMillis() / 1000, "content", obj("notice", "new_friend").toString()));
         return new JsonObject();
     }
 
@@ -436,6 +440,42 @@ final class Store {
 
     synchronized void getBlack(User me, String id) {
         if (!me.black.contains(id)) throw error(404, "不在黑名单中");
+    }
+
+    // ---- the IM server: messages queued per receiving IM user until fetched ----
+
+    synchronized User imAuth(String imToken) {
+        for (User u : users.values()) if (u.imToken.equals(imToken)) return u;
+        throw error(401, "Unauthenticated.");
+    }
+
+    private void queue(String imUid, JsonObject message) {
+        if (!inboxes.containsKey(imUid)) inboxes.put(imUid, new JsonArray());
+        inboxes.get(imUid).add(message);
+    }
+
+    /** Queues the message for the peer, or for every member of the group but the sender. */
+    synchronized JsonObject imSend(User me, String receiver, boolean group, String content) {
+        if (receiver == null || !receiver.matches("\\d+") || content == null) throw invalid("content", "消息不完整");
+        JsonObject m = obj("sender", Long.parseLong(me.imUid), "receiver", Long.parseLong(receiver), "group", group,
+                "timestamp", System.currentTimeMillis() / 1000, "content", content);
+        if (group) {
+            Group g = group(receiver);
+            member(g, me, "120");
+            for (String id : g.members.keySet()) if (!id.equals(me.id)) queue(users.get(id).imUid, m);
+        } else {
+            User peer = null;
+            for (User u : users.values()) if (u.imUid.equals(receiver)) peer = u;
+            if (peer == null) throw error(404, "用户不存在");
+            queue(peer.imUid, m);
+        }
+        return new JsonObject();
+    }
+
+    /** The user's queued messages, oldest first; fetching removes them. */
+    synchronized JsonObject imFetch(User me) {
+        JsonArray list = inboxes.remove(me.imUid);
+        return obj("messages", list == null ? new JsonArray() : list);
     }
 
     // ---- groups ----

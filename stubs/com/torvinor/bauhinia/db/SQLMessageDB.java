@@ -67,6 +67,22 @@ abstract class SQLMessageDB {
         }
     }
 
+    /** Replaces the body of the conversation's message whose body has this uuid; its msgLocalID, or 0. */
+    public int replaceContent(long key, String uuid, String raw) {
+        synchronized (IMDatabase.LOCK) {
+            SQLiteDatabase db = IMDatabase.get();
+            for (IMessage m : load("conv_id = ?", new String[]{String.valueOf(key)}, null)) {
+                if (uuid != null && db != null && uuid.equals(m.content.uuid)) {
+                    ContentValues v = new ContentValues();
+                    v.put("content", raw);
+                    db.update(table, v, "id = ?", new String[]{String.valueOf(m.msgLocalID)});
+                    return m.msgLocalID;
+                }
+            }
+            return 0;
+        }
+    }
+
     List<IMessage> load(String where, String[] args, String limit) {
         List<IMessage> list = new ArrayList<IMessage>();
         synchronized (IMDatabase.LOCK) {

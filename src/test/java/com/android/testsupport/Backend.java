@@ -31,6 +31,7 @@ public final class Backend {
         ApiServer server = ApiServer.start(0);
         System.setProperty("api.url", server.baseUrl());
         System.setProperty("upload.host", "127.0.0.1:" + server.port());
+        System.setProperty("im.url", server.imUrl());
         return new Backend(server);
     }
 
@@ -38,6 +39,7 @@ public final class Backend {
         server.stop();
         System.clearProperty("api.url");
         System.clearProperty("upload.host");
+        System.clearProperty("im.url");
     }
 
     /** Calls the API; token may be null. Returns the JSON object answered (empty for no body). */

@@ -9,9 +9,13 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
+import com.android.evenBusInfo.EventNewFriends;
 import com.android.lexin.model.utils.MyAppUtils;
 import com.android.lexin.model.utils.exception.SimpleUncaughtExceptionHandler;
+import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.im.IMService;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The application: IM login and logout, whether the app is in the background, push tokens.
@@ -37,6 +41,15 @@ public class GBLApplication extends Application {
         super.onCreate();
         application = this;
         Thread.setDefaultUncaughtExceptionHandler(new SimpleUncaughtExceptionHandler(this));
+        // the IM server's notice of a friend request (sender 0) lights the new-friend badges
+        IMService.getInstance().addObserver(new IMService.Observer() {
+            @Override
+            public void onMessage(IMessage msg, boolean group) {
+                if (msg.sender == 0) {
+                    EventBus.getDefault().post(new EventNewFriends());
+                }
+            }
+        });
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {

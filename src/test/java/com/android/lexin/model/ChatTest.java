@@ -43,12 +43,15 @@ import com.android.testsupport.AppDb;
 import com.android.testsupport.Backend;
 import com.android.testsupport.Screens;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.torvinor.bauhinia.db.GroupMessageDB;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.bauhinia.db.MessageIterator;
 import com.torvinor.bauhinia.db.PeerMessageDB;
 import com.torvinor.bauhinia.db.message.Card;
+import com.torvinor.bauhinia.db.message.MessageContent;
+import com.torvinor.bauhinia.db.message.Revoke;
 import com.torvinor.bauhinia.db.message.Text;
 import com.torvinor.goubuli.model.Conversation;
 import com.torvinor.goubuli.model.ConversationDB;
@@ -154,6 +157,31 @@ public class ChatTest {
         c.setUnreadCount(unread);
         ConversationDB.getInstance().addConversation(c);
         return m;
+    }
+
+    /** Another device of {@code from} sends through the IM server. */
+    private void imSend(JsonObject from, long to, boolean group, String raw) {
+        JsonObject body = new JsonObject();
+        body.addProperty("receiver", to);
+        body.addProperty("group", group);
+        body.addProperty("content", raw);
+        backend.call("POST", "im/messages", from.get("im_token").getAsString(), body.toString());
+    }
+
+    /** Bodies of the first {@code count} messages (notices left out) that another device of {@code user} fetches. */
+    private List<MessageContent> received(JsonObject user, int count) {
+        List<MessageContent> got = new ArrayList<>();
+        assertTrue(Screens.idleUntil(() -> {
+            for (JsonElement e : backend.call("GET", "im/messages", user.get("im_token").getAsString(), null).getAsJsonArray("messages")) {
+                if (e.getAsJsonObject().get("sender").getAsLong() == 0) {
+                    continue;
+                }
+                assertEquals(myUid, e.getAsJsonObject().get("sender").getAsLong());
+                got.add(MessageContent.fromRaw(e.getAsJsonObject().get("content").getAsString()));
+            }
+            return got.size() >= count;
+        }));
+        return got;
     }
 
     private JsonObject friend(String phone) {
@@ -289,6 +317,48 @@ public class ChatTest {
         assertTrue(rows(list).get(0).contains("用户0003"));
     }
 
+    // ---- messages from another user through the IM server
+
+    @Test
+    public void peerMessagesArriveInTheListWithUnreadCountAndInTheOpenChat() {
+        HomeActivity home = home();
+        ListView list = home.findViewById(R.id.conv_list);
+        imSend(bob, myUid, false, Text.newText("see you at 7").raw);
+        assertTrue(Screens.idleUntil(() -> rows(list).size() == 1 && "1".equals(unread(list, 0))));
+        assertTrue(rows(list).get(0), rows(list).get(0).contains("用户0002") && rows(list).get(0).contains("see you at 7"));
+        assertEquals("1", ((CommonTabLayout) home.findViewById(R.id.commonTab)).getMsgView(0).getText().toString());
+        IMessage stored = stored(PeerMessageDB.getInstance().newMessageIterator(bobUid)).get(0);
+        assertEquals(bobUid, stored.sender);
+        assertFalse(stored.isOutgoing);
+
+        Activity chat = chatWithBob(home);
+        imSend(bob, myUid, false, Text.newText("where are you?").raw);
+        assertTrue(Screens.idleUntil(() -> messages(chat).size() == 2));
+        assertEquals("where are you?", messages(chat).get(1));
+        assertEquals(0, ConversationDB.getInstance().getConversations().get(0).getUnreadCount());
+    }
+
+    @Test
+    public void revokeReplacesTheMessageOnBothSides() {
+        arrive(bobUid, bobUid, 1, Text.newText("hi"), 0);
+        Activity chat = chatWithBob(home());
+        send(chat, "wrong chat");
+        ListView list = chat.findViewById(R.id.chat_list);
+        list.getOnItemLongClickListener().onItemLongClick(list, null, 1, 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        assertEquals(Arrays.asList("hi", "您撤回了一条消息"), messages(chat));
+        assertTrue(stored(PeerMessageDB.getInstance().newMessageIterator(bobUid)).get(1).content instanceof Revoke);
+        List<MessageContent> got = received(bob, 2);
+        assertEquals(got.get(0).uuid, ((Revoke) got.get(1)).revokeId);
+
+        Text secret = Text.newText("not for you");
+        imSend(bob, myUid, false, secret.raw);
+        assertTrue(Screens.idleUntil(() -> messages(chat).contains("not for you")));
+        imSend(bob, myUid, false, new Revoke(secret.uuid).raw);
+        assertTrue(Screens.idleUntil(() -> messages(chat).get(2).equals("用户0002撤回了一条消息")));
+        assertTrue(stored(PeerMessageDB.getInstance().newMessageIterator(bobUid)).get(2).content instanceof Revoke);
+    }
+
     // ---- job 2: peer chat
 
     @Test
@@ -316,6 +386,8 @@ public class ChatTest {
         Conversation conv = ConversationDB.getInstance().getConversations().get(0);
         assertEquals(bobUid, conv.cid);
         assertEquals("second", ((Text) conv.message.content).text);
+        List<MessageContent> got = received(bob, 2);
+        assertEquals(Arrays.asList("first", "second"), Arrays.asList(((Text) got.get(0)).text, ((Text) got.get(1)).text));
 
         assertTrue(click(chat, R.id.iv_right_btn) instanceof PrivateDetailActivity);
 
@@ -339,10 +411,11 @@ public class ChatTest {
         String bobId = backend.call("GET", "profile", bob.get("api_token").getAsString(), null).get("id").getAsString();
         long gid = backend.call("POST", "groups", me.get("api_token").getAsString(),
                 "{\"name\":\"Team\",\"member_ids\":[\"" + bobId + "\"]}").get("id").getAsLong();
-        arrive(bobUid, gid, 2, Text.newText("look here", Collections.singletonList(myUid), Collections.singletonList("用户0001")), 1);
         HomeActivity home = home();
+        imSend(bob, gid, true, Text.newText("look here", Collections.singletonList(myUid), Collections.singletonList("用户0001")).raw);
 
         ListView list = home.findViewById(R.id.conv_list);
+        assertTrue(Screens.idleUntil(() -> rows(list).size() == 1));
         assertTrue(rows(list).get(0), rows(list).get(0).contains("Team") && rows(list).get(0).contains("[有人@我]"));
         Activity chat = tapRow(home, R.id.conv_list, "Team");
         assertTrue(chat instanceof GroupMessageActivity);
@@ -372,6 +445,7 @@ public class ChatTest {
         Text sent = (Text) stored.content;
         assertEquals(Collections.singletonList(bobUid), sent.at);
         assertEquals(Collections.singletonList("用户0002"), sent.atNames);
+        assertEquals("@用户0002 welcome", ((Text) received(bob, 1).get(0)).text);
     }
 
     // ---- job 4: chat details

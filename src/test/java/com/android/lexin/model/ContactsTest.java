@@ -24,7 +24,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.android.evenBusInfo.EventNewFriends;
 import com.android.lexin.model.activity.ApplayFriendsInfoActivity;
 import com.android.lexin.model.activity.ContactSearchActivity;
 import com.android.lexin.model.activity.HomeActivity;
@@ -49,7 +48,6 @@ import com.torvinor.goubuli.model.Conversation;
 import com.torvinor.goubuli.model.ConversationDB;
 import com.torvinor.im.IMService;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -235,13 +233,13 @@ public class ContactsTest {
     @Test
     public void newFriendRequestShowsDotAndAcceptingOpensChatWithGreeting() {
         JsonObject zhang = user("13900000001", "张三");
-        backend.call("POST", "friends", token(zhang), "{\"message\":\"我是张三\",\"friend_id\":\"" + id(me) + "\"}");
         ContactFragment contacts = contacts();
         CommonTabLayout tabs = home.findViewById(R.id.commonTab);
-
-        EventBus.getDefault().post(new EventNewFriends());
         View unread = contacts.getView().findViewById(R.id.tv_unread);
-        assertEquals(View.VISIBLE, unread.getVisibility());
+        assertEquals(View.GONE, unread.getVisibility());
+
+        backend.call("POST", "friends", token(zhang), "{\"message\":\"我是张三\",\"friend_id\":\"" + id(me) + "\"}");
+        assertTrue(Screens.idleUntil(() -> unread.getVisibility() == View.VISIBLE));
         assertEquals(View.VISIBLE, tabs.getMsgView(1).getVisibility());
 
         contacts.getView().findViewById(R.id.re_newfriends).performClick();

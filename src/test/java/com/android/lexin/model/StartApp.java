@@ -15,6 +15,7 @@ public class StartApp {
         ApiServer server = ApiServer.start(Integer.parseInt(System.getProperty("port", "0")));
         System.setProperty("api.url", server.baseUrl());
         System.setProperty("upload.host", "127.0.0.1:" + server.port());
+        System.setProperty("im.url", server.imUrl());
         Result result = JUnitCore.runClasses(AppRun.class);
         result.getFailures().forEach(f -> System.out.println(f.getTrace()));
         server.stop();

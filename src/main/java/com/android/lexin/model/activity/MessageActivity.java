@@ -1,5 +1,7 @@
 package com.android.lexin.model.activity;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -36,6 +38,7 @@ import com.torvinor.bauhinia.db.MessageIterator;
 import com.torvinor.bauhinia.db.PeerMessageDB;
 import com.torvinor.bauhinia.db.message.Card;
 import com.torvinor.bauhinia.db.message.MessageContent;
+import com.torvinor.bauhinia.db.message.Revoke;
 import com.torvinor.bauhinia.db.message.Text;
 import com.torvinor.goubuli.RxDataTool;
 import com.torvinor.goubuli.model.Conversation;
@@ -97,7 +100,22 @@ public class MessageActivity extends BaseActivity {
         listView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                forward(messages.get(position));
+                final IMessage msg = messages.get(position);
+                boolean mine = msg.isOutgoing || msg.sender == myUID;
+                if (!mine || msg.content == null || msg.content.getType() == MessageContent.MessageType.MESSAGE_REVOKE) {
+                    forward(msg);
+                    return true;
+                }
+                new AlertDialog.Builder(MessageActivity.this).setItems(new String[]{"转发", "撤回"}, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        if (which == 0) {
+                            forward(msg);
+                        } else {
+                            revoke(msg);
+                        }
+                    }
+                }).show();
                 return true;
             }
         });
@@ -128,6 +146,34 @@ public class MessageActivity extends BaseActivity {
         loadMessages();
         ConversationDB.getInstance().setUnreadCount(conversationID, convType, 0);
         EventBus.getDefault().register(this);
+        IMService.getInstance().addObserver(observer);
+    }
+
+    /** Messages arriving for this chat are shown (a revoke replaces the message it names) and read. */
+    private final IMService.Observer observer = new IMService.Observer() {
+        @Override
+        public void onMessage(IMessage msg, boolean group) {
+            if ((convType == 2) != group || (group ? msg.receiver : msg.sender) != conversationID) {
+                return;
+            }
+            ConversationDB.getInstance().setUnreadCount(conversationID, convType, 0);
+            if (msg.content instanceof Revoke) {
+                for (IMessage m : messages) {
+                    if (m.content != null && ((Revoke) msg.content).revokeId.equals(m.content.uuid)) {
+                        m.setContent(msg.content);
+                    }
+                }
+                adapter.notifyDataSetChanged();
+            } else {
+                showMessage(msg);
+            }
+        }
+    };
+
+    @Override
+    protected void onDestroy() {
+        IMService.getInstance().removeObserver(observer);
+        super.onDestroy();
     }
 
     /** Reads the stored messages (newest first) and shows them oldest at top. */
@@ -171,22 +217,48 @@ public class MessageActivity extends BaseActivity {
         } else {
             PeerMessageDB.getInstance().insertMessage(msg, conversationID);
         }
-        IMMessage im = new IMMessage();
-        im.sender = msg.sender;
-        im.receiver = msg.receiver;
-        im.msgLocalID = msg.msgLocalID;
-        im.content = content.getRaw();
-        boolean ok = convType == 2 ? IMService.getInstance().sendGroupMessage(im)
-                : IMService.getInstance().sendPeerMessage(im);
+        boolean ok = send(content, msg.msgLocalID);
         msg.setAck(ok);
         msg.setFailure(!ok);
+        saveConversation(msg);
+        showMessage(msg);
+    }
 
+    private boolean send(MessageContent content, int msgLocalID) {
+        IMMessage im = new IMMessage();
+        im.sender = myUID;
+        im.receiver = conversationID;
+        im.msgLocalID = msgLocalID;
+        im.content = content.getRaw();
+        return convType == 2 ? IMService.getInstance().sendGroupMessage(im)
+                : IMService.getInstance().sendPeerMessage(im);
+    }
+
+    private void saveConversation(IMessage msg) {
         Conversation conversation = new Conversation();
         conversation.cid = conversationID;
         conversation.type = convType;
         conversation.message = msg;
         ConversationDB.getInstance().addConversation(conversation);
-        showMessage(msg);
+    }
+
+    /** Sends a Revoke of my message and replaces it, in the store and the list, with the notice. */
+    private void revoke(IMessage msg) {
+        Revoke revoke = new Revoke(msg.content.uuid);
+        if (!send(revoke, 0)) {
+            ToastUtil.showToast(this, "撤回失败");
+            return;
+        }
+        if (convType == 2) {
+            GroupMessageDB.getInstance().replaceContent(conversationID, msg.content.uuid, revoke.getRaw());
+        } else {
+            PeerMessageDB.getInstance().replaceContent(conversationID, msg.content.uuid, revoke.getRaw());
+        }
+        msg.setContent(revoke);
+        if (msg == messages.get(messages.size() - 1)) {
+            saveConversation(msg);
+        }
+        adapter.notifyDataSetChanged();
     }
 
     private void showMessage(IMessage msg) {
@@ -355,6 +427,11 @@ public class MessageActivity extends BaseActivity {
             name.setVisibility(TextUtils.isEmpty(name.getText()) ? View.GONE : View.VISIBLE);
             TextView text = convertView.findViewById(R.id.chat_text);
             text.setText(previewText(msg));
+            if (msg.content != null && msg.content.getType() == MessageContent.MessageType.MESSAGE_REVOKE) {
+                NameUtils names = new NameUtils(MessageActivity.this);
+                names.setType(NameUtils.REVOKE);
+                text.setText(names.getGroupMemberName(String.valueOf(conversationID), String.valueOf(msg.sender), "撤回了一条消息"));
+            }
             text.setBackgroundResource(mine ? R.color.chat_bubble_out : R.color.chat_bubble_in);
             convertView.findViewById(R.id.chat_status).setVisibility(mine && msg.isFailure() ? View.VISIBLE : View.GONE);
             return convertView;

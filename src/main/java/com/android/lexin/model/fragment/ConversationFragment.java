@@ -27,6 +27,7 @@ import com.android.persistence.DataBaseCache;
 import com.torvinor.bauhinia.db.IMessage;
 import com.torvinor.goubuli.model.Conversation;
 import com.torvinor.goubuli.model.ConversationDB;
+import com.torvinor.im.IMService;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -59,7 +60,28 @@ public class ConversationFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
+        IMService.getInstance().addObserver(observer);
     }
+
+    /** An arriving group message that @s me (or all) leaves the @ record its row shows; rows reload. */
+    private final IMService.Observer observer = new IMService.Observer() {
+        @Override
+        public void onMessage(IMessage msg, boolean group) {
+            Context ctx = getActivity();
+            if (ctx == null) {
+                return;
+            }
+            Conversation c = new Conversation();
+            c.message = msg;
+            ConversationView probe = new ConversationView(ctx);
+            if (group && (probe.atPerson(c) || probe.atAll(c))) {
+                AtUtils.getInstance().insertAtData(ctx, String.valueOf(msg.receiver), msg.content.uuid);
+            }
+            if (adapter != null) {
+                load();
+            }
+        }
+    };
 
     @Override
     public void initView() {
@@ -110,7 +132,6 @@ public class ConversationFragment extends BaseFragment {
         boolean loggedIn = cache.getLoginInfoDao().getLoginInfo() != null;
         List<Conversation> list = ConversationDB.getInstance().getConversations();
         int unread = 0;
-        ConversationView probe = new ConversationView(ctx);
         for (Conversation c : list) {
             if (c.message == null) {
                 c.message = new IMessage();
@@ -138,10 +159,6 @@ public class ConversationFragment extends BaseFragment {
             c.message.setDontDisturb("1".equals(dontDisturb));
             c.setDetail(MessageActivity.previewText(c.message));
             unread += c.getUnreadCount();
-            // an unread group message that @s me (or all) leaves the @ record the row shows
-            if (c.type == 2 && c.getUnreadCount() > 0 && (probe.atPerson(c) || probe.atAll(c))) {
-                AtUtils.getInstance().insertAtData(ctx, String.valueOf(c.cid), c.message.content.uuid);
-            }
         }
         conversations.clear();
         conversations.addAll(new MyAppUtils().SetUpTop(list, ctx));
@@ -178,6 +195,7 @@ public class ConversationFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        IMService.getInstance().removeObserver(observer);
         super.onDestroy();
     }
 
