@@ -71,11 +71,13 @@ public class ConversationFragment extends BaseFragment {
             if (ctx == null) {
                 return;
             }
-            Conversation c = new Conversation();
-            c.message = msg;
-            ConversationView probe = new ConversationView(ctx);
-            if (group && (probe.atPerson(c) || probe.atAll(c))) {
-                AtUtils.getInstance().insertAtData(ctx, String.valueOf(msg.receiver), msg.content.uuid);
+            if (group) {
+                Conversation c = new Conversation();
+                c.message = msg;
+                ConversationView probe = new ConversationView(ctx);
+                if (probe.atPerson(c) || probe.atAll(c)) {
+                    AtUtils.getInstance().insertAtData(ctx, String.valueOf(msg.receiver), msg.content.uuid);
+                }
             }
             if (adapter != null) {
                 load();
