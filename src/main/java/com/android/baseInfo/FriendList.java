@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import com.torvinor.goubuli.model.Contact;
 
 import java.io.Serializable;
+import java.util.Arrays;
 import java.util.List;
 
 public class FriendList extends BaseModel {
@@ -198,15 +199,20 @@ public class FriendList extends BaseModel {
         }
 
 
-        // Two beans are equal when both login_user_imid and id match, the same pair as the entity
-        // key. All other fields are ignored.
+        // Two beans are equal when both login_user_imid and id match (null matching null), the same
+        // pair as the entity key and the hash code. All other fields are ignored.
         @Override
         public boolean equals(Object obj) {
             if (obj instanceof FriendBean) {
-                return ((FriendBean) obj).getLogin_user_imid().equals(login_user_imid) && ((FriendBean) obj).getId().equals(id);
+                return TextUtils.equals(((FriendBean) obj).getLogin_user_imid(), login_user_imid) && TextUtils.equals(((FriendBean) obj).getId(), id);
             } else {
                 return super.equals(obj);
             }
+        }
+
+        @Override
+        public int hashCode() {
+            return Arrays.hashCode(new Object[]{login_user_imid, id});
         }
 
         // Builds a Contact from nickname, portrait and im_uid, with dept id fixed at 0. im_uid

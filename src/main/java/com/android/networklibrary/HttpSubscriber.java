@@ -57,8 +57,10 @@ public class HttpSubscriber<T> extends Subscriber<T> {
             // When offline, the failure is reported at once and the subscriber unsubscribes, so
             // nothing emitted later reaches it. This onError passes no objects.
             if (!NetWorkingUtil.isNetWorking(context)) {
-                result.onError("网络不可用");
-                result.onFinish();
+                if (result != null) {
+                    result.onError("网络不可用");
+                    result.onFinish();
+                }
                 if (!isUnsubscribed()) {
                     unsubscribe();
                 }

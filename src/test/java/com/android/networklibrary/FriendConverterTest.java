@@ -13,6 +13,7 @@ import com.android.RequestModel.ReFriendStatus;
 import com.android.RequestModel.ReqSetMark;
 import com.android.RequestModel.RequestAddFriend;
 import com.android.baseInfo.BaseModel;
+import com.android.baseInfo.BlackList;
 import com.android.baseInfo.FriendList;
 import com.android.baseInfo.NewFriendBean;
 import com.android.baseInfo.NewFriendStatus;
@@ -122,6 +123,9 @@ public class FriendConverterTest {
 
         assertNull(call(r -> as(a.token).addBlack(be.activity, b.id, r)).result());
         assertTrue(be.db().getFriendByLoginUserAndId(b.id).isBlack());
+        // The server's beans carry no login user; list removal compares them without a crash.
+        List<FriendList.FriendBean> blocked = call(r -> as(a.token).blackLists(be.activity, r)).result(BlackList.class).getBlackLists();
+        assertTrue(blocked.remove(blocked.get(0)));
         assertNull(call(r -> as(a.token).removeBlack(be.activity, b.id, r)).result());
         assertFalse(be.db().getFriendByLoginUserAndId(b.id).isBlack());
         List<Boolean> states = new ArrayList<>();

@@ -3,6 +3,7 @@ package com.android.lexin.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,8 @@ import android.app.Application;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -24,6 +27,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.baseInfo.FriendList;
 import com.android.lexin.model.activity.ApplayFriendsInfoActivity;
 import com.android.lexin.model.activity.ContactSearchActivity;
 import com.android.lexin.model.activity.HomeActivity;
@@ -33,12 +37,15 @@ import com.android.lexin.model.activity.SearchActivity;
 import com.android.lexin.model.activity.SetRemarkActivity;
 import com.android.lexin.model.activity.UserDetailActivity;
 import com.android.lexin.model.fragment.ContactFragment;
+import com.android.lexin.model.utils.CheckUser;
 import com.android.lexin.model.utils.MyAppUtils;
+import com.android.lexin.model.utils.SearchUtils;
 import com.android.persistence.DataBaseCache;
 import com.android.testsupport.AppDb;
 import com.android.testsupport.Backend;
 import com.android.testsupport.Screens;
 import com.flyco.tablayout.CommonTabLayout;
+import com.google.gson.Gson;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -461,5 +468,33 @@ public class ContactsTest {
         assertNull(DataBaseCache.getInstance(app).getFriendByLoginUserAndId(id(zhang)));
         assertTrue(MyAppUtils.getTopBean(app).isEmpty());
         assertTrue(ConversationDB.getInstance().getConversations().isEmpty());
+    }
+
+    @Test
+    public void checkUserAnswersEachCallOnceAlsoAfterAFailedRequest() {
+        JsonObject zhang = user("13900000001", "张三");
+        backend.befriend(me, zhang);
+        Backend.storeLogin(app, me);
+        String account = backend.call("GET", "profile", token(zhang), null).get("account").getAsString();
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        List<Boolean> answers = new ArrayList<>();
+
+        shadowOf(cm).setActiveNetworkInfo(null);
+        CheckUser.getInstance().isFriends(app, account, answers::add);
+        shadowOf(cm).setActiveNetworkInfo(online);
+        CheckUser.getInstance().isFriends(app, account, answers::add);
+        assertTrue(Screens.idleUntil(() -> answers.size() >= 2));
+        CheckUser.getInstance().isFriends(app, "u0", answers::add);
+        Screens.idle(100);
+        assertEquals(Arrays.asList(false, true, false), answers);
+    }
+
+    @Test
+    public void pickerSearchPassesOverAFriendWithoutRemark() {
+        FriendList.FriendBean bob = new Gson().fromJson("{\"id\":\"1\",\"account\":\"u100001\",\"nickname\":\"Bob\"}", FriendList.FriendBean.class);
+        List<FriendList.FriendBean> friends = Arrays.asList(bob);
+        assertSame(bob, SearchUtils.Search(friends, "Bob").get(0));
+        assertTrue(SearchUtils.Search(friends, "Carol").isEmpty());
     }
 }

@@ -45,6 +45,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * The start: the launcher checks the version and routes; home syncs, logs in to IM, builds tabs;
@@ -130,11 +133,18 @@ public class LaunchTest {
     }
 
     @Test
-    public void uncaughtExceptionIsReportedToTheServer() throws Exception {
+    public void uncaughtExceptionIsReportedToTheServerThenPassedOn() throws Exception {
+        // the handler in place before (on a device, the one that ends the process) gets it next
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        List<Throwable> passedOn = new ArrayList<>();
+        Thread.setDefaultUncaughtExceptionHandler((t, e) -> passedOn.add(e));
+        Throwable boom = new IllegalStateException("boom");
         // a crash on a worker thread, which has no looper for a dialog
-        Thread worker = new Thread(() -> new SimpleUncaughtExceptionHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));
+        Thread worker = new Thread(() -> new SimpleUncaughtExceptionHandler(app).uncaughtException(Thread.currentThread(), boom));
         worker.start();
         worker.join();
+        Thread.setDefaultUncaughtExceptionHandler(before);
+        assertEquals(Collections.singletonList(boom), passedOn);
 
         assertTrue(Screens.idleUntil(() -> !backend.server.exceptionStacks().isEmpty()));
         JsonObject report = new JsonParser().parse(backend.server.exceptionStacks().get(0)).getAsJsonObject();

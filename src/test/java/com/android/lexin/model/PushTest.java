@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.os.PowerManager;
 
@@ -70,6 +72,16 @@ public class PushTest {
         assertEquals("jpush-reg-1", tokens.get("7"));
         assertEquals("mi-token-1", tokens.get("4"));
         assertEquals("mi-token-1", GBLApplication.getApplication().getDeviceToken());
+
+        // offline, a new id is not bound, and the receiver, which passes no callback, goes on
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE_TYPE, PushMessageReceiver.TYPE_REGISTER_RESULT)
+                .putExtra(PushMessageReceiver.EXTRA_MESSAGE, new MiPushCommandMessage("register", 0L,
+                        Collections.singletonList("mi-token-2"))));
+        Screens.idle(200);
+        assertEquals("mi-token-2", GBLApplication.getApplication().getDeviceToken());
+        assertEquals("mi-token-1", backend.server.deviceTokens(userId).get("4"));
     }
 
     @Test

@@ -32,7 +32,7 @@ public class CheckUser implements HttpResult {
 
     public void isFriends(Context mContext, String account, IResult iResult) {
         // The account and callback are replaced on every call, so a response is compared with the
-        // latest ones.
+        // latest ones. A call made while a request is still out waits for that request's answer.
         this.account = account;
         this.iResult = iResult;
         converter = Converter.getInitialization(MyAppUtils.getToken(mContext));
@@ -44,26 +44,29 @@ public class CheckUser implements HttpResult {
 
     @Override
     public void onSuccess(Object object, Object... objects) {
+        isFirst = true;
         if (object instanceof FriendList) {
             FriendList bean = (FriendList) object;
             if (bean == null || bean.getFriends() == null) return;
-            // The callback gets false first, then true for each entry whose account equals the
-            // requested one.
-            iResult.isFriends(false);
+            // The callback gets one answer: true when an entry's account equals the requested one.
+            boolean isFriend = false;
             for (int i = 0; i < bean.getFriends().size(); i++) {
                 if (bean.getFriends().get(i).getAccount().equals(account)) {
-                    iResult.isFriends(true);
+                    isFriend = true;
                 }
             }
+            iResult.isFriends(isFriend);
 
         }
     }
 
     /**
-     * Errors and completion are ignored, so nothing reaches the callback on failure.
+     * A failed request answers false, and the next call sends a new request. Completion is ignored.
      */
     @Override
     public void onError(String errorMsg, Object... objects) {
+        isFirst = true;
+        iResult.isFriends(false);
     }
 
     @Override

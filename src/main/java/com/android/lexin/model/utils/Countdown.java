@@ -9,10 +9,10 @@ import com.android.lexin.model.Interface.TimesInterface;
 
 public class Countdown extends Thread {
 
-    private int times = 0;
+    private volatile int times = 0;
     private TimesInterface timesInterface;
     private Handler handler;
-    private boolean isStop = false;
+    private volatile boolean isStop = false;
 
     public Countdown(int times, TimesInterface callback) {
         this.times = times;

@@ -8,7 +8,7 @@ public class SearchUtils {
 
     /**
      * Keeps items whose nickname, display_name or account field contains s, case-sensitively. A
-     * null or empty list gives a new empty list.
+     * null field does not match. A null or empty list gives a new empty list.
      */
     public static <T> List<T> Search(List<T> list, String s) {
         List<T> beans;
@@ -22,21 +22,21 @@ public class SearchUtils {
                     switch (f.getName()) {
                         case "nickname":
                             try {
-                                isok = f.get(o).toString().contains(s);
+                                isok = f.get(o) != null && f.get(o).toString().contains(s);
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }
                             break;
                         case "display_name":
                             try {
-                                isok = f.get(o).toString().contains(s);
+                                isok = f.get(o) != null && f.get(o).toString().contains(s);
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }
                             break;
                         case "account":
                             try {
-                                isok = f.get(o).toString().contains(s);
+                                isok = f.get(o) != null && f.get(o).toString().contains(s);
                             } catch (IllegalAccessException e) {
                                 e.printStackTrace();
                             }

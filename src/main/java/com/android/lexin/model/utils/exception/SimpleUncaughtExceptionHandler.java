@@ -17,9 +17,12 @@ public class SimpleUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 
     private Context mContext;
     private Converter converter;
+    private Thread.UncaughtExceptionHandler defaultHandler;
 
     public SimpleUncaughtExceptionHandler(Context context){
         mContext = context;
+        // The handler in place before this one; it ends the process once the crash is reported.
+        defaultHandler = Thread.getDefaultUncaughtExceptionHandler();
         // The converter is built once, with the token read at construction. Reports made later use
         // that same token.
         converter = Converter.getInitialization(MyAppUtils.getToken(context.getApplicationContext()));
@@ -38,6 +41,9 @@ public class SimpleUncaughtExceptionHandler implements Thread.UncaughtExceptionH
 
         //上传到服务器
         dumpPhoneInfo(errorReport);
+        if (defaultHandler != null) {
+            defaultHandler.uncaughtException(thread, ex);
+        }
     }
 
     /**
