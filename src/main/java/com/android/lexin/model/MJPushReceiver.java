@@ -4,6 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -32,9 +33,9 @@ public class MJPushReceiver extends BroadcastReceiver {
         //为了在后台也可以接收到透传消息，需要在onReceiver方法里获取注册ID
         String device_id = JPushInterface.getRegistrationID(context);
         ViseLog.i("device_id:" + device_id);
-        // Binds only on the first broadcast in a process, and later IDs are ignored. An empty ID
-        // keeps token empty, so the next broadcast tries again.
-        if (token.isEmpty()) {
+        // Binds only on the first broadcast in a process that has an ID, and later IDs are
+        // ignored. An empty ID binds nothing and keeps token empty, so the next broadcast tries again.
+        if (token.isEmpty() && !TextUtils.isEmpty(device_id)) {
             //极光推送
             onReceiveRegisterResult(context, device_id);
             token = device_id;

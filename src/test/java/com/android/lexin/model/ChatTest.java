@@ -3,6 +3,7 @@ package com.android.lexin.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.ImageButton;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.baseInfo.FriendList;
 import com.android.lexin.model.activity.AllContactsActivity;
 import com.android.lexin.model.activity.GroupDetailSearchActivity;
 import com.android.lexin.model.activity.GroupMessageActivity;
@@ -419,6 +422,7 @@ public class ChatTest {
         assertTrue(rows(list).get(0), rows(list).get(0).contains("Team") && rows(list).get(0).contains("[有人@我]"));
         Activity chat = tapRow(home, R.id.conv_list, "Team");
         assertTrue(chat instanceof GroupMessageActivity);
+        assertEquals(myUid, chat.getIntent().getLongExtra("current_uid", 0));
         assertEquals("Team", title(chat));
         assertFalse(AtUtils.getInstance().hasAt(app, String.valueOf(gid)));
 
@@ -485,6 +489,27 @@ public class ChatTest {
         assertEquals(2, ((ListView) pick.findViewById(R.id.dis_friendlistview)).getAdapter().getCount());
     }
 
+    @Test
+    public void chatDetailsOfAnUncachedFriendOrOfNoneStayUp() {
+        FriendList.FriendBean info = new FriendList.FriendBean();
+        info.setId(backend.call("GET", "profile", bob.get("api_token").getAsString(), null).get("id").getAsString());
+        info.setIm_uid(String.valueOf(bobUid));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("info", info);
+        Activity details = Screens.start(new Intent(app, PrivateDetailActivity.class).putExtras(bundle));
+        details.findViewById(R.id.sw_friend_notfaction).performClick();
+        assertTrue(Screens.idleUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast())));
+        Screens.idle(50);
+
+        // without a friend there is no conversation to search or clear
+        Activity none = Screens.start(new Intent(app, PrivateDetailActivity.class));
+        none.findViewById(R.id.ac_ll_search_messages).performClick();
+        Screens.idle(50);
+        none.findViewById(R.id.clean_friend).performClick();
+        assertNull(shadowOf(none).getNextStartedActivity());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+    }
+
     // ---- job 5: share a contact card
 
     @Test
@@ -540,6 +565,16 @@ public class ChatTest {
         assertEquals(2, stored.size());
         assertEquals(myUid, stored.get(1).sender);
         assertEquals(myUid, ConversationDB.getInstance().getConversations().get(0).message.sender);
+
+        // with the IM connection down the copy is kept as failed
+        IMService.getInstance().stop();
+        System.clearProperty("im.url");
+        IMService.getInstance().start(app, myUid, me.get("im_token").getAsString());
+        row.performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send).performClick();
+        assertEquals("转发失败", ShadowToast.getTextOfLatestToast());
+        IMessage failed = stored(PeerMessageDB.getInstance().newMessageIterator(bobUid)).get(2);
+        assertTrue(failed.isFailure() && !failed.isAck());
     }
 
     private static View find(View view, String text) {
@@ -587,6 +622,12 @@ public class ChatTest {
         search(inChat, "tart");
         final ListView own = inChat.findViewById(R.id.list);
         assertTrue(Screens.idleUntil(() -> own.getAdapter().getCount() == 1));
+        // a new search while the hit is shown: the list moves before the worker answers
+        own.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        own.layout(0, 0, 1080, 1920);
+        search(inChat, "apple");
+        own.layout(0, 100, 1080, 2020);
+        assertTrue(Screens.idleUntil(() -> own.getAdapter().getCount() == 2));
         Activity again = tapRow(inChat, R.id.list, "apple tart");
         assertEquals(tart.msgLocalID, again.getIntent().getIntExtra("message_id", 0));
         Screens.idle(50);

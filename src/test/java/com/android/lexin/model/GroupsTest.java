@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
@@ -310,6 +311,20 @@ public class GroupsTest {
         Activity profile = Screens.next(all);
         assertEquals("friend", profile.getIntent().getStringExtra("path"));
         assertEquals(bobId, ((com.android.baseInfo.FriendList.FriendBean) profile.getIntent().getSerializableExtra("friend")).getId());
+    }
+
+    @Test
+    public void memberWithoutAFriendRecordIsLookedUpInTheGroup() {
+        JsonObject dave = user("13900000004", "Dave");
+        String gid = newGroup(owner, "Team", bobId, id(dave));
+        Backend.storeLogin(app, owner);
+        Bundle bundle = new Bundle();
+        bundle.putString("path", "no_friends");
+        bundle.putString("type", "not_in_group");
+        bundle.putString("groupID", gid);
+        bundle.putString("imId", dave.get("im_uid").getAsString());
+        Activity profile = Screens.start(new Intent(app, UserDetailActivity.class).putExtras(bundle));
+        assertTrue(Screens.idleUntil(() -> "昵称：Dave".equals(text(profile, R.id.contact_below))));
     }
 
     @Test

@@ -130,6 +130,14 @@ public class LaunchTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.10";
+        System.setProperty("client.version", "1.3.0");
+        launch();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+    }
+
+    @Test
     public void uncaughtExceptionIsReportedToTheServer() throws Exception {
         // a crash on a worker thread, which has no looper for a dialog
         Thread worker = new Thread(() -> new SimpleUncaughtExceptionHandler(app).uncaughtException(Thread.currentThread(), new IllegalStateException("boom")));

@@ -78,7 +78,7 @@ public class ConversationTool {
         Intent intent = new Intent(context, GroupMessageActivity.class);
         intent.putExtra("group_id", gid);
         intent.putExtra("group_name", peer_name);
-        intent.putExtra("current_uid", MyAppUtils.getImToken(context));
+        intent.putExtra("current_uid", Long.parseLong(MyAppUtils.getImID(context)));
         context.startActivity(intent);
 
     }

@@ -205,8 +205,8 @@ public class AllContactsActivity extends BaseActivity {
             iMsg.sender = msg.sender;
             iMsg.receiver = msg.receiver;
             iMsg.timestamp = ConversationFragment.now();
-            iMsg.setFailure(false);
-            iMsg.setAck(true);
+            iMsg.setFailure(!r);
+            iMsg.setAck(r);
             iMsg.isOutgoing =true;
             iMsg.setUploading(false);
             iMsg.setSenderAvatar(MyAppUtils.getUserPic(this));
@@ -227,8 +227,8 @@ public class AllContactsActivity extends BaseActivity {
             iMsg.sender = msg.sender;
             iMsg.receiver = msg.receiver;
             iMsg.timestamp = ConversationFragment.now();
-            iMsg.setFailure(false);
-            iMsg.setAck(true);
+            iMsg.setFailure(!r);
+            iMsg.setAck(r);
             iMsg.setUploading(false);
             iMsg.setSenderAvatar(MyAppUtils.getUserPic(this));
             iMsg.isOutgoing =true;

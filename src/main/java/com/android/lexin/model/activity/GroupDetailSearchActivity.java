@@ -113,10 +113,13 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Enter and the search key both trigger the search. Returning true consumes the
-                // key, and other keys pass through to the EditText.
+                // Enter and the search key both trigger the search, on key down only. Returning true
+                // consumes the key, and other keys pass through to the EditText.
                 if ((keyCode == KeyEvent.KEYCODE_ENTER) ||
                         (keyCode == KeyEvent.KEYCODE_SEARCH)) {
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager)
                             v.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
 
@@ -145,14 +148,15 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
             adapter.notifyDataSetChanged();
         }
         conversations = new ArrayList<Conversation>();
+        adapter.notifyDataSetChanged();
         // The handler is created here on the UI thread, so handleMessage runs there and may update
-        // the adapter. Each search replaces the previous handler.
+        // the adapter. Each search replaces the previous handler, which then drops its results.
         handler = new Handler() {
 
             @Override
             public void handleMessage(Message msg) {
                 Bundle bundle = msg.getData();
-                if (bundle != null) {
+                if (bundle != null && this == handler) {
                     // The previous results are cleared first, so a new search replaces rather than
                     // appends.
                     conversations.clear();
@@ -202,6 +206,7 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
         };
         // The database searches run off the UI thread. Results return through the handler as a
         // Serializable bundle entry.
+        final Handler target = handler;
         new Thread(new Runnable() {
 
             @Override
@@ -225,8 +230,8 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
                 bundle.putSerializable("list", list);
                 message.setData(bundle);
 
-                if (handler != null) {
-                    handler.sendMessage(message);
+                if (target != null) {
+                    target.sendMessage(message);
                 }
             }
         }).start();

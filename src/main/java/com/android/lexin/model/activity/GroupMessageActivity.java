@@ -22,7 +22,7 @@ import java.util.List;
 
 /**
  * Group chat ("group_id" long, "group_name", optional "group_portrait", "message_id" int). My uid
- * is taken from Token, not from "current_uid" (ConversationTool puts the IM token there).
+ * is taken from Token, or from "current_uid" before the IM login.
  */
 public class GroupMessageActivity extends MessageActivity {
     private static final int REQUEST_DETAILS = 1;

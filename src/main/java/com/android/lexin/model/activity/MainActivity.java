@@ -66,13 +66,17 @@ public class MainActivity extends BaseActivity {
     public void onSuccess(Object o, Object... objects) {
         if (o instanceof ClientsInfo) {
             ClientsInfo clientsInfo = (ClientsInfo) o;
-            // Versions are compared as the digits left after removing dots. For example, "1.2.3"
-            // becomes 123, and a server "1.3.0" becomes 130, which offers an update. Both strings
-            // must be numeric after the dots are removed, or Double.valueOf throws.
-            double m_name = Double.valueOf(MyAppUtils.getPackageName(this).replace(".", ""));
-            double s_name = Double.valueOf(clientsInfo.getAndroid().getVersion().replace(".", ""));
+            // Versions are compared part by part as numbers, a missing part counting as 0. For
+            // example, a server "1.3.0" is newer than "1.2.10" and offers an update. Every part
+            // must be numeric, or Double.valueOf throws.
+            String[] m_name = MyAppUtils.getPackageName(this).split("\\.");
+            String[] s_name = clientsInfo.getAndroid().getVersion().split("\\.");
+            int newer = 0;
+            for (int i = 0; newer == 0 && i < Math.max(m_name.length, s_name.length); i++) {
+                newer = Double.compare(i < s_name.length ? Double.valueOf(s_name[i]) : 0, i < m_name.length ? Double.valueOf(m_name[i]) : 0);
+            }
 
-            if (s_name > m_name) {
+            if (newer > 0) {
                 // The update is forced only when the server sends "1". Cancelling the dialog still
                 // continues to routing.
                 UpdateManager updateManager = new UpdateManager(this, clientsInfo.getAndroid().getUrl(), "1".equals(clientsInfo.getAndroid().getForced()));

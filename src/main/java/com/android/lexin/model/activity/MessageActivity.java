@@ -90,7 +90,7 @@ public class MessageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         myUID = Token.getInstance().uid;
         if (myUID == 0) {
-            // before IM login; the group starter from ConversationTool puts a String here (read as 0)
+            // before IM login
             myUID = getIntent().getLongExtra("current_uid", 0);
         }
         listView = findViewById(R.id.chat_list);

@@ -183,7 +183,8 @@ public class PrivateDetailActivity extends BaseActivity implements HttpResult {
             ToastUtil.showToast(this, "设置成功");
 
             RemarkBean remarkBean = (RemarkBean) bean;
-            if (remarkBean != null) {
+            // Without a cached friend there is nothing to flip.
+            if (remarkBean != null && friendBean != null) {
                 if (friendBean.getDont_disturb().equals("1")) {
                     friendBean.setDont_disturb("0");
                 } else {
@@ -223,6 +224,10 @@ public class PrivateDetailActivity extends BaseActivity implements HttpResult {
                 startActivity(new Intent(mContext, ContactActivity.class).putExtra("type", 0).putExtra("title", "选择联系人").putExtra("data", contactModel));
                 break;
             case R.id.ac_ll_search_messages:
+                // Without a friend there is no conversation to search or clear.
+                if (userinfo == null) {
+                    break;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString("type", SearchType.PRIVATE.getValue());
                 // The search is limited to this conversation by the friend's im uid.
@@ -230,6 +235,9 @@ public class PrivateDetailActivity extends BaseActivity implements HttpResult {
                 GroupDetailSearchActivity.start(this, bundle);
                 break;
             case R.id.clean_friend:
+                if (userinfo == null) {
+                    break;
+                }
                 DialogWithYesOrNoUtils.getInstance().showDialog(this, "是否要删除聊天记录?", new DialogWithYesOrNoUtils.DialogCallBack() {
                     @Override
                     public void executeEvent() {

@@ -106,6 +106,10 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 // Returning true consumes the key, so the EditText never receives the Enter or
                 // Search key itself.
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
+                    // the search runs on key down only
+                    if (event.getAction() != KeyEvent.ACTION_DOWN) {
+                        return true;
+                    }
                     InputMethodManager imm = (InputMethodManager) v.getContext().getSystemService(INPUT_METHOD_SERVICE);
                     searchKey = searchEdit.getText().toString().trim();
                     addList(searchEdit.getText().toString());
@@ -136,14 +140,16 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 adapter.notifyDataSetChanged();
             }
             conversations = new ArrayList<>();
+            adapter.notifyDataSetChanged();
             // The Handler is created on the thread that calls addList, so handleMessage and the
             // adapter refresh run on that thread. Each call replaces the handler field. The worker
-            // sends to whichever handler is current when it finishes.
+            // sends to the handler of its own call, which drops the results once a newer search
+            // has replaced it.
             handler = new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
                     Bundle b = msg.getData();
-                    if (b != null) {
+                    if (b != null && this == handler) {
                         conversations.clear();
                         @SuppressWarnings("unchecked") ArrayList<Conversation> t = (ArrayList<Conversation>) b.getSerializable("a1");
                         @SuppressWarnings("unchecked") ArrayList<Conversation> g = (ArrayList<Conversation>) b.getSerializable("a2");
@@ -161,6 +167,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 }
             };
             // search off the UI thread, results are delivered through the handler
+            final Handler target = handler;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -173,8 +180,8 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                     bundle.putSerializable("a1", t);
                     bundle.putSerializable("a2", g);
                     message.setData(bundle);
-                    if (handler != null) {
-                        handler.sendMessage(message);
+                    if (target != null) {
+                        target.sendMessage(message);
                     }
                 }
             }).start();

@@ -131,7 +131,7 @@ public class TeamDetailsActivity extends BaseActivity {
         if (bundle != null) {
             intent.putExtras(bundle);
         }
-        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         context.startActivityForResult(intent, 1);
     }
 

@@ -137,7 +137,7 @@ public class UserDetailActivity extends BaseActivity implements SwitchButton.OnC
                 sendMsg.setText("添加通讯录");
             } else {
                 //群好友信息，则判断是否本人
-                if (friendBean.getId().equalsIgnoreCase(MyAppUtils.getUserid(mContext))) {
+                if (friendBean != null && friendBean.getId().equalsIgnoreCase(MyAppUtils.getUserid(mContext))) {
                     // The ids are compared ignoring case. A match means it is the user's own
                     // profile, so delete and send are hidden.
                     showView(true);
