@@ -133,6 +133,14 @@ public class LaunchTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.2.10";
+        System.setProperty("client.version", "1.3.0");
+        launch();
+        assertTrue(Screens.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog));
+    }
+
+    @Test
     public void uncaughtExceptionIsReportedToTheServerThenPassedOn() throws Exception {
         // the handler in place before (on a device, the one that ends the process) gets it next
         Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
