@@ -405,6 +405,13 @@ public class ChatTest {
         account.performLongClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(number, ((ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE)).getText().toString());
+
+        // with the IM connection down a typed message is kept as failed
+        IMService.getInstance().stop();
+        System.clearProperty("im.url");
+        IMService.getInstance().start(app, myUid, me.get("im_token").getAsString());
+        send(chat, "third");
+        assertTrue(stored(PeerMessageDB.getInstance().newMessageIterator(bobUid)).get(2).isFailure());
     }
 
     // ---- job 3: group chat with @

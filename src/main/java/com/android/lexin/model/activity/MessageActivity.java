@@ -212,14 +212,15 @@ public class MessageActivity extends BaseActivity {
         msg.isOutgoing = true;
         msg.setSenderAvatar(MyAppUtils.getUserPic(this));
         msg.setContent(content);
+        // sent first, so the stored copy keeps whether it went out
+        boolean ok = send(content, msg.msgLocalID);
+        msg.setAck(ok);
+        msg.setFailure(!ok);
         if (convType == 2) {
             GroupMessageDB.getInstance().insertMessage(msg, conversationID);
         } else {
             PeerMessageDB.getInstance().insertMessage(msg, conversationID);
         }
-        boolean ok = send(content, msg.msgLocalID);
-        msg.setAck(ok);
-        msg.setFailure(!ok);
         saveConversation(msg);
         showMessage(msg);
     }
