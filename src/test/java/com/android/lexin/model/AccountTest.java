@@ -1,12 +1,14 @@
 package com.android.lexin.model;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -18,6 +20,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.android.baseInfo.LoginInfo;
+import com.android.lexin.model.activity.GroupActivity;
 import com.android.lexin.model.activity.HomeActivity;
 import com.android.lexin.model.activity.WebViewActivity;
 import com.android.lexin.model.fragment.BaseFragment;
@@ -114,7 +117,13 @@ public class AccountTest {
         assertEquals("登录成功", ShadowToast.getTextOfLatestToast());
         LoginInfo stored = DataBaseCache.getInstance(app).getLoginInfoDao().getLoginInfo();
         assertEquals(MyAppUtils.getToken(app), stored.getApi_token());
-        assertEquals("secret1", app.getSharedPreferences(LoginFragment.LOGIN, 0).getString("password", null));
+        String kept = app.getSharedPreferences(LoginFragment.LOGIN, 0).getString("password", null);
+        assertFalse(kept, kept.isEmpty() || kept.contains("secret1"));
+
+        // the login screen opened again fills in the account and the remembered password
+        Activity again = Screens.start(new Intent(app, GroupActivity.class).putExtra("FRAGMENT_CLASS", LoginFragment.class));
+        assertEquals(PHONE, ((TextView) view(again, R.id.edit_login_account)).getText().toString());
+        assertEquals("secret1", ((TextView) view(again, R.id.edit_login_password)).getText().toString());
     }
 
     @Test

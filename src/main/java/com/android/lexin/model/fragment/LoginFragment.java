@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Base64;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,6 +21,13 @@ import com.android.lexin.model.utils.MyAppUtils;
 import com.android.lexin.model.utils.ToastUtil;
 import com.android.lexin.model.view.ClearableEditTextWithIcon;
 import com.android.persistence.DataBaseCache;
+
+import java.security.SecureRandom;
+
+import javax.crypto.Cipher;
+import javax.crypto.KeyGenerator;
+import javax.crypto.spec.GCMParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 public class LoginFragment extends BaseFragment{
 
@@ -58,7 +66,7 @@ public class LoginFragment extends BaseFragment{
         accountEditText.setText(accountNumber);
         if (isRemember) {
             rememberPasswordCheckBox.setChecked(isRemember);
-            passwordEditText.setText(passworNumber);
+            passwordEditText.setText(decrypt(passworNumber));
         }
     }
 
@@ -70,7 +78,7 @@ public class LoginFragment extends BaseFragment{
         SharedPreferences.Editor editor = preferences.edit();
         if (b) {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
-            editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : passwordEditText.getText().toString());
+            editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : encrypt(passwordEditText.getText().toString()));
             editor.putBoolean(isremember, b);
         } else {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
@@ -78,6 +86,49 @@ public class LoginFragment extends BaseFragment{
             editor.putBoolean(isremember, b);
         }
         editor.commit();
+    }
+
+    /**
+     * 记住的密码只以 AES/GCM 密文保存（Base64 的 IV + 密文），随机密钥单独存在另一个私有文件里
+     */
+    private SecretKeySpec passwordKey() throws Exception {
+        SharedPreferences keys = getContext().getSharedPreferences(LOGIN + "_key", Context.MODE_PRIVATE);
+        String key = keys.getString(password, null);
+        if (key == null) {
+            KeyGenerator generator = KeyGenerator.getInstance("AES");
+            generator.init(256);
+            key = Base64.encodeToString(generator.generateKey().getEncoded(), Base64.NO_WRAP);
+            keys.edit().putString(password, key).commit();
+        }
+        return new SecretKeySpec(Base64.decode(key, Base64.NO_WRAP), "AES");
+    }
+
+    private String encrypt(String plain) {
+        try {
+            byte[] iv = new byte[12];
+            new SecureRandom().nextBytes(iv);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey(), new GCMParameterSpec(128, iv));
+            byte[] sealed = cipher.doFinal(plain.getBytes("UTF-8"));
+            byte[] out = new byte[iv.length + sealed.length];
+            System.arraycopy(iv, 0, out, 0, iv.length);
+            System.arraycopy(sealed, 0, out, iv.length, sealed.length);
+            return Base64.encodeToString(out, Base64.NO_WRAP);
+        } catch (Exception e) {
+            return "";
+        }
+    }
+
+    /** 解不开（空值、旧的明文、密钥已丢）时返回空串，用户重新输入密码 */
+    private String decrypt(String stored) {
+        try {
+            byte[] in = Base64.decode(stored, Base64.NO_WRAP);
+            Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, in, 0, 12));
+            return new String(cipher.doFinal(in, 12, in.length - 12), "UTF-8");
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     @OnClick({R.id.ibtn_go_back, R.id.register_login_tip, R.id.tv_forget_passwd})
