@@ -17,10 +17,12 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.baseInfo.GroupMemberInfo;
 import com.android.lexin.model.activity.CreatGroupActivity;
 import com.android.lexin.model.activity.GroupMemberListActivity;
 import com.android.lexin.model.activity.HomeActivity;
@@ -310,6 +312,23 @@ public class GroupsTest {
         Activity profile = Screens.next(all);
         assertEquals("friend", profile.getIntent().getStringExtra("path"));
         assertEquals(bobId, ((com.android.baseInfo.FriendList.FriendBean) profile.getIntent().getSerializableExtra("friend")).getId());
+
+        // transfer: one member is chosen; a row reused for another member, and unchecking, follow the members
+        Activity transfer = Screens.start(new Intent(all.getIntent()).putExtra("type", GroupMemberListActivity.MANAGEMENT).putExtra("groupId", gid));
+        ListView members = transfer.findViewById(R.id.total_listview);
+        View row = members.getAdapter().getView(0, null, members);
+        CheckBox box = row.findViewById(R.id.check_box);
+        box.performClick();
+        members.getAdapter().getView(1, row, members);
+        box.performClick();
+        assertFalse(((GroupMemberInfo.MembersBean) members.getAdapter().getItem(0)).isCheck());
+        assertTrue(((GroupMemberInfo.MembersBean) members.getAdapter().getItem(1)).isCheck());
+        box.performClick();
+        box.performClick();
+        assertTrue(((GroupMemberInfo.MembersBean) members.getAdapter().getItem(1)).isCheck());
+        transfer.findViewById(R.id.tv_right_btn).performClick();
+        waitToast("转让成功");
+        assertEquals("1", role(gid, carolId));
     }
 
     @Test

@@ -30,7 +30,7 @@ public class GroupMemberAllAdapter extends BaseAdapter {
     private List<GroupMemberInfo.MembersBean> list;
     private int type;
     /**
-     * Position of the last member checked under type 20, or -1 if none has been checked yet.
+     * Position of the member checked under type 20, or -1 if none is checked.
      */
     private int thePrevious = -1;
 
@@ -41,7 +41,7 @@ public class GroupMemberAllAdapter extends BaseAdapter {
     }
 
     public GroupMemberInfo.MembersBean getThePrevious() {
-        // Null until a member has been checked under type 20.
+        // Null while no member is checked under type 20.
         return thePrevious == -1 ? null : list.get(thePrevious);
     }
 
@@ -96,6 +96,10 @@ public class GroupMemberAllAdapter extends BaseAdapter {
                     viewHolder.checkBox.setButtonDrawable(R.drawable.checkbox_uncheck);
                 }
                 final ViewHolder finalViewHolder = viewHolder;
+                // The checkbox's own state is set from the bean too, with no listener attached, so
+                // a tap on a reused row toggles from this member's selection.
+                viewHolder.checkBox.setOnCheckedChangeListener(null);
+                viewHolder.checkBox.setChecked(bean.isCheck());
                 // Replaced on every bind so that the listener updates the bean for this position,
                 // not one from an earlier bind of the reused row.
                 viewHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -119,6 +123,9 @@ public class GroupMemberAllAdapter extends BaseAdapter {
                                     notifyDataSetChanged();
                                 }
                                 thePrevious = position;
+                            } else if (thePrevious == position) {
+                                // The chosen member was unchecked: none is chosen now.
+                                thePrevious = -1;
                             }
                         }
                     }
