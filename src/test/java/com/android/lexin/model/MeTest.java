@@ -183,10 +183,13 @@ public class MeTest {
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         save(center, R.id.edittext, "Neo");
         click(center, R.id.rl_dianxin_number);
-        type(center, R.id.account, "neo12");
-        click(center, R.id.tv_right_btn);
-        assertTrue(top(center) instanceof UserProfileEditFragment);
-        save(center, R.id.account, "neo2024");
+        for (String wrong : new String[]{"20245", "neo2024"}) {
+            type(center, R.id.account, wrong);
+            click(center, R.id.tv_right_btn);
+            assertEquals(app.getString(R.string.app_name) + "号为6-9位数字，请重新输入", ShadowToast.getTextOfLatestToast());
+            assertTrue(top(center) instanceof UserProfileEditFragment);
+        }
+        save(center, R.id.account, "2024007");
         click(center, R.id.rl_signature);
         save(center, R.id.et_suggest, "hello there");
         click(center, R.id.rl_sex);
@@ -194,16 +197,16 @@ public class MeTest {
         save(center, 0, null);
 
         assertEquals("Neo", label(center, R.id.tv_nickname));
-        assertEquals("neo2024", label(center, R.id.tv_dianxin_number));
+        assertEquals("2024007", label(center, R.id.tv_dianxin_number));
         assertEquals("hello there", label(center, R.id.tv_signature));
         assertEquals("女", label(center, R.id.tv_sex));
         JsonObject saved = profile();
-        assertEquals("Neo neo2024 hello there 2", saved.get("nickname").getAsString() + " " + saved.get("account").getAsString()
+        assertEquals("Neo 2024007 hello there 2", saved.get("nickname").getAsString() + " " + saved.get("account").getAsString()
                 + " " + saved.get("mark").getAsString() + " " + saved.get("gender").getAsString());
 
         shadowOf(me).receiveResult(opened, shadowOf(center).getResultCode(), shadowOf(center).getResultIntent());
         assertEquals("Neo", label(R.id.head_title_label));
-        assertEquals("聊天号：neo2024", label(R.id.head_detail_label));
+        assertEquals("聊天号：2024007", label(R.id.head_detail_label));
         assertEquals("2", ((ProfileInfo) shadowOf(center).getResultIntent().getSerializableExtra("data")).getGender());
     }
 
@@ -226,7 +229,8 @@ public class MeTest {
         File pictures = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         pictures.mkdirs();
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", new File(pictures, "me.jpg"));
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        // the microphone is not granted: changing the avatar needs storage only
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         Activity me = me();
         backend.call("PUT", "profile", MyAppUtils.getToken(app), "{\"location\":\"北京市-东城区\",\"nickname\":\"Neo\"}");
         home.pause().resume();

@@ -131,12 +131,12 @@ public class UserCenterFragemnt extends BaseFragment {
     public static final int REQUEST_CODE_ASK_PERMISSIONS = 101;
 
     /**
-     * Storage and audio permissions are requested together. The image picker opens only if both
-     * are granted, and a denial does nothing.
+     * Only the storage permission is requested. The image picker opens once it is granted, and a
+     * denial does nothing.
      */
     public void RecordPermission() {
         new RTPermission.Builder()
-                .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO})
+                .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .build().start(getActivity(), new OnPermissionResultListener() {
             @Override
             public void onAllGranted(String[] permissions) {

@@ -117,7 +117,7 @@ public class UserProfileEditFragment extends BaseFragment {
                 break;
             case SEX:
                 // No radio button starts checked, so currentSex stays null until the user picks
-                // one, and save sends that value.
+                // one; save sends nothing before that.
                 getSexKey();
                 tvTitleName.setText("修改性别");
                 llSexContent.setVisibility(View.VISIBLE);
@@ -147,7 +147,7 @@ public class UserProfileEditFragment extends BaseFragment {
                         content = account.getText().toString();
                         if (TextUtils.isEmpty(content)) {
                             ToastUtil.showToast(getContext(), "请输入" + getContext().getString(R.string.app_name) + "号");
-                        } else if (content.length() < 6 || content.length() > 9) {
+                        } else if (content.length() < 6 || content.length() > 9 || !TextUtils.isDigitsOnly(content)) {
                             ToastUtil.showToast(getContext(), getContext().getString(R.string.app_name) + "号为6-9位数字，请重新输入");
                         } else {
                             seve(content);
@@ -158,7 +158,11 @@ public class UserProfileEditFragment extends BaseFragment {
                         seve(RxDataTool.getEdtext(etSuggest));
                         break;
                     case SEX:
-                        seve(currentSex);
+                        if (TextUtils.isEmpty(currentSex)) {
+                            ToastUtil.showToast(getContext(), "请选择性别");
+                        } else {
+                            seve(currentSex);
+                        }
                         break;
                 }
                 break;
