@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -38,6 +39,7 @@ import com.android.lexin.model.activity.view.CardDialog;
 import com.android.lexin.model.activity.view.ForwardDialog;
 import com.android.lexin.model.utils.AtUtils;
 import com.android.lexin.model.utils.MyAppUtils;
+import com.android.lexin.model.view.ConversationView;
 import com.android.persistence.DataBaseCache;
 import com.android.testsupport.AppDb;
 import com.android.testsupport.Backend;
@@ -294,6 +296,15 @@ public class ChatTest {
         assertTrue(rows.get(0), rows.get(0).contains("用户0003") && rows.get(0).contains("hi from carol"));
         assertTrue(rows.get(1), rows.get(1).contains("用户0002") && rows.get(1).contains("hello from bob"));
         assertEquals(Arrays.asList("1", "2"), Arrays.asList(unread(list, 0), unread(list, 1)));
+        // a row reused for a system (type 3) conversation shows no badge of the last one
+        ConversationView reused = (ConversationView) list.getAdapter().getView(1, null, list);
+        Conversation system = new Conversation();
+        system.type = 3;
+        system.message = new IMessage();
+        system.message.setContent(Text.newText("notice"));
+        system.setUnreadCount(4);
+        reused.setConversation(system);
+        assertEquals(View.GONE, reused.findViewById(R.id.unReadCount).getVisibility());
         CommonTabLayout tabs = home.findViewById(R.id.commonTab);
         assertEquals("3", tabs.getMsgView(0).getText().toString());
 
@@ -528,6 +539,14 @@ public class ChatTest {
         while (!row.hasOnClickListeners()) {
             row = (View) row.getParent();
         }
+        // a row reused for a title reports no contact
+        RecyclerView recycler = forward.findViewById(R.id.recycler);
+        RecyclerView.Adapter adapter = recycler.getAdapter();
+        RecyclerView.ViewHolder reused = adapter.createViewHolder(recycler, 0);
+        adapter.bindViewHolder(reused, 1);
+        adapter.bindViewHolder(reused, 0);
+        reused.itemView.performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof ForwardDialog);
         row.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof ForwardDialog);

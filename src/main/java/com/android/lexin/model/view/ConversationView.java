@@ -215,10 +215,12 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
         }
 
         TextView tvTime = (TextView) findViewById(R.id.show_times);
-        // Time text is written only for a non-zero timestamp.
+        // Time text is written only for a non-zero timestamp, and cleared otherwise.
         if (c.message.timestamp != 0) {
             String deal = TimeUtil.formatTimeBase(c.message.timestamp);
             tvTime.setText(deal);
+        } else {
+            tvTime.setText("");
         }
 
         ImageView iv = (ImageView) findViewById(R.id.header);
@@ -240,7 +242,7 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
         TextView tv = (TextView) findViewById(R.id.unReadCount);
         TextView re = (TextView) findViewById(R.id.slient_red);
         int count = conversation.getUnreadCount();
-        if (count > 0) {
+        if (count > 0 && (conversation.type == 1 || conversation.type == 2)) {
             if (conversation.type == 2){
                 if (conversation.message.isDontDisturb()) {
                     re.setVisibility(View.VISIBLE);

@@ -35,8 +35,10 @@ public class AllContactsRecyclerHolder extends BaseRecyclerViewHolder<AllContact
 
     @Override
     public void initData(final AllContactInfo data) {
-        // Type 1 is a title row: only the title text shows and no click handler is set.
+        // Type 1 is a title row: only the title text shows, and a contact's click handler from an
+        // earlier bind is removed.
         if (data.getType() == 1) {
+            itemView.setOnClickListener(null);
             relative.setVisibility(View.GONE);
             title.setVisibility(View.VISIBLE);
             title.setText(data.getTitle());
