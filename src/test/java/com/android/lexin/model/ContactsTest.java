@@ -222,6 +222,12 @@ public class ContactsTest {
         Screens.idle(100);
         assertEquals(3, list.getSelectedItemPosition());
 
+        // the fragment's view made again shows the list again
+        home.getSupportFragmentManager().beginTransaction().detach(contacts).commitNow();
+        home.getSupportFragmentManager().beginTransaction().attach(contacts).commitNow();
+        ListView again = contacts.getView().findViewById(R.id.listview);
+        assertTrue(Screens.idleUntil(() -> again.getAdapter() != null && again.getAdapter().getCount() == 5));
+
         list.performItemClick(null, 3, 0);
         Intent next = started(home);
         assertEquals(UserDetailActivity.class.getName(), next.getComponent().getClassName());

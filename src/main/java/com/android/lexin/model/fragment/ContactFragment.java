@@ -152,6 +152,8 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // A new view gets a new list view, which needs its own adapter.
+        friendListAdapter = null;
         //注销订阅者
         if (EventBus.getDefault().isRegistered(this))
             EventBus.getDefault().unregister(this);
@@ -166,10 +168,13 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
             if (o != null) {
                 bean = (FriendList) o;
                 if (bean.getFriends() != null) {
-                    // A list that is present but empty leaves both views as they were.
+                    // A list that is present but empty shows the no-friends message.
                     if (bean.getFriends().size() > 0) {
                         sidrbar.setVisibility(View.VISIBLE);
                         showNoFriend.setVisibility(View.GONE);
+                    } else {
+                        showNoFriend.setVisibility(View.VISIBLE);
+                        sidrbar.setVisibility(View.GONE);
                     }
                 } else {
                     showNoFriend.setVisibility(View.VISIBLE);
@@ -208,7 +213,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         tv_number.setText(String.format("%1s位联系人", beanList.size()));
         // 为排序设置首字母
         handleFriendDataForSort(beanList);
-        // The adapter is created once and afterwards fed the same list.
+        // The adapter is created once per view and afterwards fed the same list.
         if (friendListAdapter == null) {
             friendListAdapter
                     = new FriendListAdapter(getActivity(), beanList);
