@@ -159,6 +159,10 @@ public class AccountTest {
         assertEquals(MyAppUtils.getToken(app), stored.getApi_token());
         assertTrue(IMService.getInstance().isStarted());
         assertNotNull(backend.login(PHONE, "secret1").get("api_token"));
+        String kept = app.getSharedPreferences(LoginFragment.LOGIN, 0).getString("password", null);
+        assertFalse(kept, kept.isEmpty() || kept.contains("secret1"));
+        Activity login = Screens.start(new Intent(app, GroupActivity.class).putExtra("FRAGMENT_CLASS", LoginFragment.class));
+        assertEquals("secret1", ((TextView) view(login, R.id.edit_login_password)).getText().toString());
     }
 
     @Test

@@ -66,7 +66,7 @@ public class LoginFragment extends BaseFragment{
         accountEditText.setText(accountNumber);
         if (isRemember) {
             rememberPasswordCheckBox.setChecked(isRemember);
-            passwordEditText.setText(decrypt(passworNumber));
+            passwordEditText.setText(decrypt(getContext(), passworNumber));
         }
     }
 
@@ -78,7 +78,7 @@ public class LoginFragment extends BaseFragment{
         SharedPreferences.Editor editor = preferences.edit();
         if (b) {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
-            editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : encrypt(passwordEditText.getText().toString()));
+            editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : encrypt(getContext(), passwordEditText.getText().toString()));
             editor.putBoolean(isremember, b);
         } else {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
@@ -89,26 +89,26 @@ public class LoginFragment extends BaseFragment{
     }
 
     /**
-     * 记住的密码只以 AES/GCM 密文保存（Base64 的 IV + 密文），随机密钥单独存在另一个私有文件里
+     * 记住的密码只以 AES/GCM 密文保存（Base64 的 IV + 密文），随机密钥单独存在另一个私有文件里（注册页也用）
      */
-    private SecretKeySpec passwordKey() throws Exception {
-        SharedPreferences keys = getContext().getSharedPreferences(LOGIN + "_key", Context.MODE_PRIVATE);
-        String key = keys.getString(password, null);
+    private static SecretKeySpec passwordKey(Context context) throws Exception {
+        SharedPreferences keys = context.getSharedPreferences(LOGIN + "_key", Context.MODE_PRIVATE);
+        String key = keys.getString("key", null);
         if (key == null) {
             KeyGenerator generator = KeyGenerator.getInstance("AES");
             generator.init(256);
             key = Base64.encodeToString(generator.generateKey().getEncoded(), Base64.NO_WRAP);
-            keys.edit().putString(password, key).commit();
+            keys.edit().putString("key", key).commit();
         }
         return new SecretKeySpec(Base64.decode(key, Base64.NO_WRAP), "AES");
     }
 
-    private String encrypt(String plain) {
+    static String encrypt(Context context, String plain) {
         try {
             byte[] iv = new byte[12];
             new SecureRandom().nextBytes(iv);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.ENCRYPT_MODE, passwordKey(), new GCMParameterSpec(128, iv));
+            cipher.init(Cipher.ENCRYPT_MODE, passwordKey(context), new GCMParameterSpec(128, iv));
             byte[] sealed = cipher.doFinal(plain.getBytes("UTF-8"));
             byte[] out = new byte[iv.length + sealed.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
@@ -120,11 +120,11 @@ public class LoginFragment extends BaseFragment{
     }
 
     /** 解不开（空值、旧的明文、密钥已丢）时返回空串，用户重新输入密码 */
-    private String decrypt(String stored) {
+    static String decrypt(Context context, String stored) {
         try {
             byte[] in = Base64.decode(stored, Base64.NO_WRAP);
             Cipher cipher = Cipher.getInstance("AES/GCM/NoPadding");
-            cipher.init(Cipher.DECRYPT_MODE, passwordKey(), new GCMParameterSpec(128, in, 0, 12));
+            cipher.init(Cipher.DECRYPT_MODE, passwordKey(context), new GCMParameterSpec(128, in, 0, 12));
             return new String(cipher.doFinal(in, 12, in.length - 12), "UTF-8");
         } catch (Exception e) {
             return "";

@@ -190,7 +190,7 @@ public class RegisteredFragment extends BaseFragment {
     private void rememberPassWord(){
         SharedPreferences.Editor editor=preferences.edit();
         editor.putString(maccount,TextUtils.isEmpty(account.getText().toString())?"":account.getText().toString());
-        editor.putString(mpassword,TextUtils.isEmpty(password.getText().toString())?"":password.getText().toString());
+        editor.putString(mpassword,TextUtils.isEmpty(password.getText().toString())?"":LoginFragment.encrypt(getContext(),password.getText().toString()));
         editor.putBoolean(isremember,true);
         editor.commit();
     }
@@ -201,8 +201,8 @@ public class RegisteredFragment extends BaseFragment {
     private void sendRegistered() {
         RequestCodesVerify codesVerify = new RequestCodesVerify();
         codesVerify.behavior = 1;
-        codesVerify.code = code.getText().toString();
-        codesVerify.phone = account.getText().toString();
+        codesVerify.code = code.getText().toString().trim();
+        codesVerify.phone = account.getText().toString().trim();
         converter.codesVerify(codesVerify, getContext(), this);
     }
 
