@@ -108,7 +108,7 @@ public class BlackListFragment extends BaseFragment implements AdapterView.OnIte
                 // cache.
                 DataBaseCache.getInstance(getActivity()).updateBlack(friendBean.getId(), true);
             }
-            showNoGroup.setVisibility(View.GONE);
+            showNoGroup.setVisibility(mFriendList.isEmpty() ? View.VISIBLE : View.GONE);
             adapter = new CommonAdapter<FriendList.FriendBean>(getContext(), mFriendList,
                     R.layout.friend_item) {
 

@@ -86,7 +86,7 @@ public class GroupFragment extends BaseFragment implements AdapterView.OnItemCli
             mListBean = (GroupList) obj;
             if (mListBean != null) {
                 DataBaseCache.getInstance(getActivity()).getGroupsBeanDao().insert(mListBean.getGroups());
-                showNoGroup.setVisibility(View.GONE);
+                showNoGroup.setVisibility(mListBean.getGroups().isEmpty() ? View.VISIBLE : View.GONE);
                 GroupListAdapter groupListAdapter = new GroupListAdapter(getContext(), mListBean.getGroups());
                 groupListview.setAdapter(groupListAdapter);
                 groupListview.setOnItemClickListener(this);

@@ -18,6 +18,7 @@ import butterknife.Unbinder;
 import com.android.baseInfo.NewFriendBean;
 import com.android.lexin.model.R;
 import com.android.lexin.model.adapter.NewFriendListAdapter;
+import com.android.lexin.model.utils.ToastUtil;
 import com.android.lexin.model.view.common.DialogWithYesOrNoUtils;
 import com.android.networklibrary.HttpResult;
 import com.torvinor.goubuli.RxDataTool;
@@ -109,7 +110,7 @@ public class NewFriendListFragment extends BaseFragment implements AdapterView.O
 
                         @Override
                         public void onError(String message, Object... args) {
-
+                            ToastUtil.showToast(getContext(), message);
                         }
 
                         @Override

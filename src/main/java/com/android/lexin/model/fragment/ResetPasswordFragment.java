@@ -64,7 +64,7 @@ public class ResetPasswordFragment extends BaseFragment {
         if (!TextUtils.isEmpty(newPasswd)){
             if (newPasswd.length()>5 && newPasswd.length()<31){
                 if (!TextUtils.isEmpty(rePasswd)){
-                    if (rePasswd.length()>5 && newPasswd.length()<31){
+                    if (rePasswd.length()>5 && rePasswd.length()<31){
                         if (rePasswd.equals(newPasswd)){
                             SendForgetPasswd(token,rePasswd);
                         }else {

@@ -304,6 +304,7 @@ public class UserCenterFragemnt extends BaseFragment {
             if (isChangeLoaction) {
                 tvRegion.setText(currentCity);
                 isChangeLoaction = false;
+                ToastUtil.showToast(getContext(), "保存成功");
             }
             if (objects != null && objects.length > 0 && (int) objects[0] == 1) {
                 MyAppUtils.saveUserPic(getContext(), imageUrl);

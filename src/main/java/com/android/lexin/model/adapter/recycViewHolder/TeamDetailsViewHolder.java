@@ -113,10 +113,12 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                                 bundle.putString("groupID",membersBean.getGroupId());
                                 bundle.putSerializable("friend", bean);
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.NO_FRIEND.getValue());
-                            }else{
-                                // In this branch any cached record counts as a friend, whatever
-                                // its status.
+                            }else if ("10".equals(bs.getStatus())) {
+                                // As below: status "10" is a friend, any other status a pending one.
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.FRIEND.getValue());
+                                bundle.putSerializable("friend", bs);
+                            }else {
+                                bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.ONE_FRIEND.getValue());
                                 bundle.putSerializable("friend", bs);
                             }
                             UserDetailActivity.start(getContext(), bundle);
@@ -189,9 +191,13 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
             tv_username.setText(bean.getDisplay_name());
         } else if (!TextUtils.isEmpty(membersBean.getDisplay_name())){
             tv_username.setText(membersBean.getDisplay_name());
+        } else {
+            tv_username.setText("");
         }
 
-        // Roles other than "0", "1" and "2" leave the icon as it was.
+        // Roles other than "0", "1" and "2" leave the icon as it was. It is shown again, as the
+        // add/remove tiles hide it.
+        lvlIcon.setVisibility(View.VISIBLE);
         if ( membersBean.getRole().equals("0")) {
             //普通用户不显示角色
             lvlIcon.setImageDrawable(null);
