@@ -212,7 +212,7 @@ public class GroupsTest {
         try (FileOutputStream out = new FileOutputStream(new File(dir, "face.jpg"))) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.RECORD_AUDIO);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
     }
 
     private static void pickFirstImage(Activity picker) {

@@ -131,8 +131,7 @@ public class CreatGroupActivity extends BaseActivity {
     public void RecordPermission() {
         new RTPermission.Builder()
                 .permissions(new String[]{
-                        Manifest.permission.READ_EXTERNAL_STORAGE,
-                        Manifest.permission.RECORD_AUDIO
+                        Manifest.permission.READ_EXTERNAL_STORAGE
                 })
                 .build().start(this, new OnPermissionResultListener() {
             @Override
