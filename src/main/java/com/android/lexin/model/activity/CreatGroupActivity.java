@@ -295,7 +295,10 @@ public class CreatGroupActivity extends BaseActivity {
                         Log.e("uploadImage", imageUrl);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        ToastUtil.showToast(CreatGroupActivity.this, "群头像上传失败");
                     }
+                } else {
+                    ToastUtil.showToast(CreatGroupActivity.this, "群头像上传失败");
                 }
             }
         }, null);
