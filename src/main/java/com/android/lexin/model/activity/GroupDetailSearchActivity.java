@@ -140,13 +140,8 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
     }
 
     public void addList(final String key) {
-        // An empty key clears the list and refreshes it right away. The search below still runs
-        // with that key.
-        if (key.length() < 1) {
-
-            conversations = new ArrayList<Conversation>();
-            adapter.notifyDataSetChanged();
-        }
+        // The list is cleared and refreshed right away, for an empty key too. The search below
+        // runs with any key.
         conversations = new ArrayList<Conversation>();
         adapter.notifyDataSetChanged();
         // The handler is created here on the UI thread, so handleMessage runs there and may update

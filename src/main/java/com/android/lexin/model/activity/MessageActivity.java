@@ -203,7 +203,7 @@ public class MessageActivity extends BaseActivity {
         return Text.newText(text);
     }
 
-    /** Stores, sends and shows a message of this chat (also used by CardDialog). */
+    /** Sends, stores and shows a message of this chat (also used by CardDialog). */
     public void sendMessageContent(MessageContent content) {
         IMessage msg = new IMessage();
         msg.sender = myUID;
@@ -213,7 +213,7 @@ public class MessageActivity extends BaseActivity {
         msg.setSenderAvatar(MyAppUtils.getUserPic(this));
         msg.setContent(content);
         // sent first, so the stored copy keeps whether it went out
-        boolean ok = send(content, msg.msgLocalID);
+        boolean ok = send(content);
         msg.setAck(ok);
         msg.setFailure(!ok);
         if (convType == 2) {
@@ -225,11 +225,10 @@ public class MessageActivity extends BaseActivity {
         showMessage(msg);
     }
 
-    private boolean send(MessageContent content, int msgLocalID) {
+    private boolean send(MessageContent content) {
         IMMessage im = new IMMessage();
         im.sender = myUID;
         im.receiver = conversationID;
-        im.msgLocalID = msgLocalID;
         im.content = content.getRaw();
         return convType == 2 ? IMService.getInstance().sendGroupMessage(im)
                 : IMService.getInstance().sendPeerMessage(im);
@@ -246,7 +245,7 @@ public class MessageActivity extends BaseActivity {
     /** Sends a Revoke of my message and replaces it, in the store and the list, with the notice. */
     private void revoke(IMessage msg) {
         Revoke revoke = new Revoke(msg.content.uuid);
-        if (!send(revoke, 0)) {
+        if (!send(revoke)) {
             ToastUtil.showToast(this, "撤回失败");
             return;
         }
