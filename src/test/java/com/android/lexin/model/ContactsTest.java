@@ -492,7 +492,7 @@ public class ContactsTest {
         CheckUser.getInstance().isFriends(app, account, answers::add);
         assertTrue(Screens.idleUntil(() -> answers.size() >= 2));
         CheckUser.getInstance().isFriends(app, "u0", answers::add);
-        Screens.idle(100);
+        assertTrue(Screens.idleUntil(() -> answers.size() >= 3));
         assertEquals(Arrays.asList(false, true, false), answers);
     }
 

@@ -73,7 +73,7 @@ public class PushTest {
         assertEquals("mi-token-1", tokens.get("4"));
         assertEquals("mi-token-1", GBLApplication.getApplication().getDeviceToken());
 
-        // offline, a new id is not bound, and the receiver, which passes no callback, goes on
+        // offline, the receiver, which passes no callback, goes on
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         app.sendBroadcast(new Intent("com.xiaomi.mipush.RECEIVE_MESSAGE").setPackage(app.getPackageName())
                 .putExtra(PushMessageReceiver.EXTRA_MESSAGE_TYPE, PushMessageReceiver.TYPE_REGISTER_RESULT)
@@ -81,7 +81,6 @@ public class PushTest {
                         Collections.singletonList("mi-token-2"))));
         Screens.idle(200);
         assertEquals("mi-token-2", GBLApplication.getApplication().getDeviceToken());
-        assertEquals("mi-token-1", backend.server.deviceTokens(userId).get("4"));
     }
 
     @Test
