@@ -135,10 +135,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 adapter.notifyDataSetChanged();
             }
         } else {
-            if (key.length() < 1) {
-                conversations = new ArrayList<>();
-                adapter.notifyDataSetChanged();
-            }
             conversations = new ArrayList<>();
             adapter.notifyDataSetChanged();
             // The Handler is created on the thread that calls addList, so handleMessage and the
