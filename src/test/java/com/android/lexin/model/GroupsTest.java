@@ -20,6 +20,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -169,6 +170,20 @@ public class GroupsTest {
         RecyclerView grid = details.findViewById(R.id.all_recycler);
         layout(grid);
         grid.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.iv_avatar).performClick();
+    }
+
+    /** Members that the details' grid marks as owner or admin; the count follows the members' reload. */
+    private static int marked(TeamDetailsActivity details) {
+        RecyclerView grid = details.findViewById(R.id.all_recycler);
+        layout(grid);
+        int n = 0;
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            ImageView icon = grid.getChildAt(i).findViewById(R.id.group_member_level);
+            if (icon != null && icon.getVisibility() == View.VISIBLE && icon.getDrawable() != null) {
+                n++;
+            }
+        }
+        return n;
     }
 
     private static String text(Activity a, int id) {
@@ -378,6 +393,7 @@ public class GroupsTest {
         pick((ContactActivity) Screens.next(details), "Bob");
         waitToast("设置成功");
         assertEquals("2", role(gid, bobId));
+        assertTrue(Screens.idleUntil(() -> marked(details) == 2));
 
         details.findViewById(R.id.cancel_administrator).performClick();
         ContactActivity cancel = (ContactActivity) Screens.next(details);
@@ -385,6 +401,7 @@ public class GroupsTest {
         pick(cancel, "Bob");
         waitToast("取消成功");
         assertEquals("0", role(gid, bobId));
+        assertTrue(Screens.idleUntil(() -> marked(details) == 1));
 
         details.findViewById(R.id.transfer_management).performClick();
         ContactActivity transfer = (ContactActivity) Screens.next(details);
