@@ -123,7 +123,7 @@ public class MineFragment extends BaseFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (resultCode == 13) {
+        if (resultCode == UserCenterFragemnt.DATA) {
             Bundle bundle = data.getExtras();
             info = (ProfileInfo) bundle.getSerializable("data");
             headTitleLabel.setText(info.getNickname().isEmpty() ? info.getAccount() : info.getNickname());
