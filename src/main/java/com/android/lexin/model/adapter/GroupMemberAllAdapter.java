@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.android.baseInfo.FriendList;
 import com.android.baseInfo.GroupMemberInfo;
 import com.android.lexin.model.R;
+import com.android.lexin.model.activity.GroupMemberListActivity;
 import com.android.lexin.model.view.SelectableRoundedImageView;
 import com.android.persistence.DataBaseCache;
 import com.bumptech.glide.Glide;
@@ -86,7 +87,7 @@ public class GroupMemberAllAdapter extends BaseAdapter {
                 viewHolder.title.setText(bean.getDisplay_name());
             }
             Glide.with(context).load(bean.getPortrait()).apply(RequestOptions.errorOf(R.drawable.default_useravatar)).into(viewHolder.mImageView);
-            if (type == 20 || type == 21 || type == 22) {
+            if (type == GroupMemberListActivity.MANAGEMENT || type == GroupMemberListActivity.ADMINISTRATOR || type == GroupMemberListActivity.CANCELADMINISTRATOR) {
                 viewHolder.checkBox.setVisibility(View.VISIBLE);
                 // The drawable follows the bean's stored flag, not the checkbox's own state, so
                 // recycled rows show the right selection.
@@ -114,7 +115,7 @@ public class GroupMemberAllAdapter extends BaseAdapter {
                         // rebinding.
                         bean.setCheck(b);
                         // type 20 allows only one checked member at a time
-                        if (type == 20) {
+                        if (type == GroupMemberListActivity.MANAGEMENT) {
                             if (b) {
                                 if (thePrevious >= 0) {
                                     // Unchecks the previously chosen bean and redraws, so that row
