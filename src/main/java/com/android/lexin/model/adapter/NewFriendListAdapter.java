@@ -73,7 +73,7 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
         }
         // getStatus() must hold a decimal integer, because Integer.parseInt below throws on null
         // or non-numeric text.
-        final NewFriendBean.NewFriendsBean bean = (NewFriendBean.NewFriendsBean) getItem(position);
+        final NewFriendBean.NewFriendsBean bean = getItem(position);
         holder.mName.setText(bean.getUser().getNickname());
         Glide.with(mContext)
                 .load(bean.getUser().getPortrait())

@@ -111,7 +111,7 @@ public class GroupFragment extends BaseFragment implements AdapterView.OnItemCli
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (mListBean != null) {
-            GroupInfo groupInfo = (GroupInfo) mListBean.getGroups().get(position);
+            GroupInfo groupInfo = mListBean.getGroups().get(position);
             QYGroupMessageActivity.start(getActivity(), Long.parseLong(groupInfo.getId()), groupInfo.getName(), groupInfo.getPortrait());
         }
     }
