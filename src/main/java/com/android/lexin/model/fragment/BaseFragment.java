@@ -183,7 +183,7 @@ public abstract class BaseFragment extends Fragment implements HttpResult, BaseF
     }
 
     @Override
-    public void onBaseFragmentResult(int Request, Bundle bundle) {
+    public void onBaseFragmentResult(int resultCode, Bundle bundle) {
 
     }
 }

@@ -31,9 +31,9 @@ public class StartFragment extends BaseFragment {
     }
 
     @Override
-    public void onBaseFragmentResult(int Request, Bundle bundle) {
+    public void onBaseFragmentResult(int resultCode, Bundle bundle) {
         // 50: 登录或注册成功，首页已打开
-        if (Request == 50 && getActivity() != null) {
+        if (resultCode == 50 && getActivity() != null) {
             finish();
         }
     }

@@ -330,23 +330,23 @@ public class UserCenterFragemnt extends BaseFragment {
     }
 
     /**
-     * Request is the edit type the edit screen was opened with, and "data" holds its saved value.
+     * resultCode is the edit type the edit screen was opened with, and "data" holds its saved value.
      * The full, updated info is re-sent to the host activity after every edit.
      */
     @Override
-    public void onBaseFragmentResult(int Request, Bundle bundle) {
-        if (Request == UserProfileEditFragment.NAME) {
+    public void onBaseFragmentResult(int resultCode, Bundle bundle) {
+        if (resultCode == UserProfileEditFragment.NAME) {
             tvNickname.setText(bundle.getString("data"));
             info.setNickname(bundle.getString("data"));
 
-        } else if (Request == UserProfileEditFragment.ACCOUNT) {
+        } else if (resultCode == UserProfileEditFragment.ACCOUNT) {
             tvDianxinNumber.setText(bundle.getString("data"));
             info.setAccount(bundle.getString("data"));
 
-        } else if (Request == UserProfileEditFragment.MARK) {
+        } else if (resultCode == UserProfileEditFragment.MARK) {
             tvSignature.setText(bundle.getString("data"));
             info.setMark(bundle.getString("data"));
-        } else if (Request == UserProfileEditFragment.SEX) {
+        } else if (resultCode == UserProfileEditFragment.SEX) {
             tvSex.setText(bundle.getString("data"));
             info.setGender(bundle.getString("code"));
         }
