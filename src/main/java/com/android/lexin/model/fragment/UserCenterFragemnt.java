@@ -134,7 +134,7 @@ public class UserCenterFragemnt extends BaseFragment {
      * Only the storage permission is requested. The image picker opens once it is granted, and a
      * denial does nothing.
      */
-    public void RecordPermission() {
+    public void requestStoragePermission() {
         new RTPermission.Builder()
                 .permissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE})
                 .build().start(getActivity(), new OnPermissionResultListener() {
@@ -194,7 +194,7 @@ public class UserCenterFragemnt extends BaseFragment {
                 openFragment(UserProfileEditFragment.class, bundle);
                 break;
             case R.id.head_layout:
-                RecordPermission();
+                requestStoragePermission();
                 break;
         }
     }
