@@ -282,7 +282,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
 
         // An empty spelling, or one not starting with a Latin letter, is grouped under "#".
         if (!TextUtils.isEmpty(spelling)) {
-            if (test(spelling)) {
+            if (startsWithLetter(spelling)) {
                 // 提取 第一个字符
                 char first = spelling.charAt(0);
                 if ((first >= 'a') && (first <= 'z')) {
@@ -302,7 +302,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
         return lettere;
     }
 
-    public boolean test(String str) {
+    public boolean startsWithLetter(String str) {
         char s = str.charAt(0);
         int ch = s;
         // Accepts only ASCII A–Z (65–90) and a–z (97–122). The caller must pass a non-empty
