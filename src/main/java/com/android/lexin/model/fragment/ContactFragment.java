@@ -201,12 +201,12 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     /***
      * 更新好友列表
      *
-     * @param b
+     * @param friendList
      */
-    public void updateFriendList(FriendList b) {
+    public void updateFriendList(FriendList friendList) {
         beanList.clear();
-        if (b.getFriends() != null) {
-            beanList.addAll(b.getFriends());
+        if (friendList.getFriends() != null) {
+            beanList.addAll(friendList.getFriends());
         }
         // The count covers the entries from the current response only. For example, 3 friends
         // gives "3位联系人".
@@ -257,10 +257,10 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     /**
      * Letters must be set before sorting, because PinyinComparator orders the list by them.
      */
-    private void handleFriendDataForSort(List<FriendList.FriendBean> b) {
+    private void handleFriendDataForSort(List<FriendList.FriendBean> friends) {
         String lettere;
-        if (b != null) {
-            for (FriendList.FriendBean friend : b) {
+        if (friends != null) {
+            for (FriendList.FriendBean friend : friends) {
                 // The name used is the display name first, then the nickname, then the account.
                 if (friend.getDisplay_name().isEmpty()) {
                     if (friend.getNickname().isEmpty()) {
