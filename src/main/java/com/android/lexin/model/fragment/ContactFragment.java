@@ -303,8 +303,7 @@ public class ContactFragment extends BaseFragment implements View.OnClickListene
     }
 
     public boolean startsWithLetter(String str) {
-        char s = str.charAt(0);
-        int ch = s;
+        int ch = str.charAt(0);
         // Accepts only ASCII A–Z (65–90) and a–z (97–122). The caller must pass a non-empty
         // string.
         return (ch >= 65 && ch <= 90) || (ch >= 97 && ch <= 122);
