@@ -74,16 +74,16 @@ public class LoginFragment extends BaseFragment{
      * 是否记住密码
      */
     private void rememberPassWord() {
-        boolean b = rememberPasswordCheckBox.isChecked();
+        boolean remember = rememberPasswordCheckBox.isChecked();
         SharedPreferences.Editor editor = preferences.edit();
-        if (b) {
+        if (remember) {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
             editor.putString(password, TextUtils.isEmpty(passwordEditText.getText().toString()) ? "" : encrypt(getContext(), passwordEditText.getText().toString()));
-            editor.putBoolean(isremember, b);
+            editor.putBoolean(isremember, remember);
         } else {
             editor.putString(account, TextUtils.isEmpty(accountEditText.getText().toString()) ? "" : accountEditText.getText().toString());
             editor.putString(password, "");
-            editor.putBoolean(isremember, b);
+            editor.putBoolean(isremember, remember);
         }
         editor.commit();
     }
