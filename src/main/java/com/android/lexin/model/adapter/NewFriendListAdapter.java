@@ -46,7 +46,7 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
      * Set by the click that started the latest status update. onSuccess reads it to choose which
      * status to store locally.
      */
-    private int TYPE = 0;// 1代表同意 2代表忽略
+    private int requestedStatus = 0;// 1代表同意 2代表忽略
     /**
      * Index into dataSet of the row whose update is in flight. A second click before the reply
      * arrives replaces it.
@@ -87,7 +87,7 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
             @Override
             public void onClick(View v) {
                 currentPosition = position;
-                TYPE = 2;
+                requestedStatus = 2;
                 UpdateStatus("2", bean.getId());
             }
         });
@@ -97,7 +97,7 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
             @Override
             public void onClick(View v) {
                 if (Integer.parseInt(bean.getStatus()) == 0) {
-                    TYPE = 1;
+                    requestedStatus = 1;
                     currentPosition = position;
                     UpdateStatus("1", bean.getId());
                 }
@@ -143,9 +143,9 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
             // while a request is pending.
             final NewFriendBean.NewFriendsBean friendsBean = dataSet.get(currentPosition);
             if (stringResponse != null) {
-                if (TYPE == 2) {
+                if (requestedStatus == 2) {
                     friendsBean.setStatus("2");
-                } else if (TYPE == 1) {
+                } else if (requestedStatus == 1) {
                     friendsBean.setStatus("1");
                     // The user detail is fetched, and the chat set up, only when the request
                     // carries no group.
