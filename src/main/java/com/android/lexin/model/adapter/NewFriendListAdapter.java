@@ -195,10 +195,10 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
      * Status is "1" to accept or "2" to ignore. The reply comes back to this adapter's onSuccess
      * or onError.
      */
-    public void UpdateStatus(String Status, String userid) {
+    public void UpdateStatus(String Status, String newFriendId) {
         ReFriendStatus re = new ReFriendStatus();
         re.setStatus(Status);
-        converter.updateNewFriendsStatus(mContext, re, userid, this);
+        converter.updateNewFriendsStatus(mContext, re, newFriendId, this);
     }
 
     public static
