@@ -138,11 +138,11 @@ public class NewFriendListAdapter extends BaseAdapters<NewFriendBean.NewFriendsB
     @Override
     public void onSuccess(Object object, Object... objects) {
         if (object instanceof NewFriendStatus) {
-            NewFriendStatus stringResponse = (NewFriendStatus) object;
+            NewFriendStatus response = (NewFriendStatus) object;
             // The row is found by the stored position, so the list must keep its order and length
             // while a request is pending.
             final NewFriendBean.NewFriendsBean friendsBean = dataSet.get(currentPosition);
-            if (stringResponse != null) {
+            if (response != null) {
                 if (requestedStatus == 2) {
                     friendsBean.setStatus("2");
                 } else if (requestedStatus == 1) {
