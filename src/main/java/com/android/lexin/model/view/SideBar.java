@@ -15,7 +15,7 @@ import android.widget.TextView;
  * 右侧 A-Z、# 字母索引条。触摸时回调所在字母，并在 setTextView 给的 TextView 中显示该字母。
  */
 public class SideBar extends View {
-    private static final String[] b = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
+    private static final String[] LETTERS = {"A", "B", "C", "D", "E", "F", "G", "H", "I",
             "J", "K", "L", "M", "N", "O", "P", "Q", "R", "S", "T", "U", "V",
             "W", "X", "Y", "Z", "#"};
     private OnTouchingLetterChangedListener onTouchingLetterChangedListener;
@@ -50,17 +50,17 @@ public class SideBar extends View {
         if (height <= 0) {
             return;
         }
-        float singleHeight = (float) height / b.length;
+        float singleHeight = (float) height / LETTERS.length;
         float textSize = Math.min(singleHeight * 0.8f, 12 * getResources().getDisplayMetrics().scaledDensity);
-        for (int i = 0; i < b.length; i++) {
+        for (int i = 0; i < LETTERS.length; i++) {
             paint.reset();
             paint.setAntiAlias(true);
             paint.setTypeface(Typeface.DEFAULT_BOLD);
             paint.setTextSize(textSize);
             paint.setColor(i == choose ? Color.parseColor("#3399ff") : Color.parseColor("#666666"));
-            float xPos = width / 2f - paint.measureText(b[i]) / 2f;
+            float xPos = width / 2f - paint.measureText(LETTERS[i]) / 2f;
             float yPos = getPaddingTop() + singleHeight * i + singleHeight / 2f - (paint.ascent() + paint.descent()) / 2f;
-            canvas.drawText(b[i], xPos, yPos, paint);
+            canvas.drawText(LETTERS[i], xPos, yPos, paint);
         }
     }
 
@@ -70,7 +70,7 @@ public class SideBar extends View {
         final float y = event.getY() - getPaddingTop();
         final int oldChoose = choose;
         int height = getHeight() - getPaddingTop() - getPaddingBottom();
-        final int c = height > 0 ? (int) (y / height * b.length) : -1;
+        final int c = height > 0 ? (int) (y / height * LETTERS.length) : -1;
 
         switch (action) {
             case MotionEvent.ACTION_UP:
@@ -84,12 +84,12 @@ public class SideBar extends View {
                 break;
             default:
                 setBackgroundDrawable(new ColorDrawable(0x33000000));
-                if (oldChoose != c && c >= 0 && c < b.length) {
+                if (oldChoose != c && c >= 0 && c < LETTERS.length) {
                     if (onTouchingLetterChangedListener != null) {
-                        onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+                        onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[c]);
                     }
                     if (mTextDialog != null) {
-                        mTextDialog.setText(b[c]);
+                        mTextDialog.setText(LETTERS[c]);
                         mTextDialog.setVisibility(View.VISIBLE);
                     }
                     choose = c;
