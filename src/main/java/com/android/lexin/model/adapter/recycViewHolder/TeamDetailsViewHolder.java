@@ -66,7 +66,7 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                     public void onClick(View v) {
                         // Looked up again at tap time, so the page reflects friend changes made
                         // after binding.
-                        FriendList.FriendBean bs = DataBaseCache.getInstance(getContext()).getFriendBeanDao().getFriendByImUid(membersBean.getIm_uid());
+                        FriendList.FriendBean cachedFriend = DataBaseCache.getInstance(getContext()).getFriendBeanDao().getFriendByImUid(membersBean.getIm_uid());
                         // Self is detected by IM id here, whereas the guard above uses the account
                         // user id.
                         if (MyAppUtils.getImID(getContext()).equals(membersBean.getIm_uid())){
@@ -74,7 +74,7 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                             Bundle bundle = new Bundle();
                             // Without a cached record, a FriendBean is assembled from the member
                             // fields, so the detail page always receives one under "friend".
-                            if (bs == null) {
+                            if (cachedFriend == null) {
                                 FriendList.FriendBean bean = new FriendList.FriendBean();
                                 bean.setIm_uid(membersBean.getIm_uid());
                                 bean.setDisplay_name(membersBean.getDisplay_name());
@@ -89,7 +89,7 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.OWN.getValue());
                             }else {
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.OWN.getValue());
-                                bundle.putSerializable("friend", bs);
+                                bundle.putSerializable("friend", cachedFriend);
                             }
                             UserDetailActivity.start(getContext(), bundle);
                         }else {
@@ -97,7 +97,7 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                             Bundle bundle = new Bundle();
                             // For a non-friend, the IM id, group id and type "not_in_group" are
                             // passed along with the assembled record.
-                            if (bs == null){
+                            if (cachedFriend == null){
                                 FriendList.FriendBean bean = new FriendList.FriendBean();
                                 bean.setIm_uid(membersBean.getIm_uid());
                                 bean.setDisplay_name(membersBean.getDisplay_name());
@@ -113,13 +113,13 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                                 bundle.putString("groupID",membersBean.getGroupId());
                                 bundle.putSerializable("friend", bean);
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.NO_FRIEND.getValue());
-                            }else if ("10".equals(bs.getStatus())) {
+                            }else if ("10".equals(cachedFriend.getStatus())) {
                                 // As below: status "10" is a friend, any other status a pending one.
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.FRIEND.getValue());
-                                bundle.putSerializable("friend", bs);
+                                bundle.putSerializable("friend", cachedFriend);
                             }else {
                                 bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.ONE_FRIEND.getValue());
-                                bundle.putSerializable("friend", bs);
+                                bundle.putSerializable("friend", cachedFriend);
                             }
                             UserDetailActivity.start(getContext(), bundle);
                         }
@@ -130,11 +130,11 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
             iv_avatar.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    FriendList.FriendBean bs = DataBaseCache.getInstance(getContext()).getFriendBeanDao().getFriendByImUid(membersBean.getIm_uid());
+                    FriendList.FriendBean cachedFriend = DataBaseCache.getInstance(getContext()).getFriendBeanDao().getFriendByImUid(membersBean.getIm_uid());
                     if (MyAppUtils.getImID(getContext()).equals(membersBean.getIm_uid())){
                         //判断对象是否是自己
                         Bundle bundle = new Bundle();
-                        if (bs == null) {
+                        if (cachedFriend == null) {
                             FriendList.FriendBean bean = new FriendList.FriendBean();
                             bean.setIm_uid(membersBean.getIm_uid());
                             bean.setDisplay_name(membersBean.getDisplay_name());
@@ -149,13 +149,13 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                             bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.OWN.getValue());
                         }else {
                             bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.OWN.getValue());
-                            bundle.putSerializable("friend", bs);
+                            bundle.putSerializable("friend", cachedFriend);
                         }
                         UserDetailActivity.start(getContext(), bundle);
                     }else{
                         //判断对方是好友及待验证好友
                         Bundle bundle = new Bundle();
-                        if (bs == null){
+                        if (cachedFriend == null){
                             FriendList.FriendBean bean = new FriendList.FriendBean();
                             bean.setIm_uid(membersBean.getIm_uid());
                             bean.setDisplay_name(membersBean.getDisplay_name());
@@ -171,12 +171,12 @@ public class TeamDetailsViewHolder extends BaseRecyclerViewHolder<GroupMemberInf
                             bundle.putString("groupID",membersBean.getGroupId());
                             bundle.putString("imId",membersBean.getIm_uid());
                             bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.NO_FRIEND.getValue());
-                        } else if ("10".equals(bs.getStatus())) {
+                        } else if ("10".equals(cachedFriend.getStatus())) {
                             bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.FRIEND.getValue());
-                            bundle.putSerializable("friend", bs);
+                            bundle.putSerializable("friend", cachedFriend);
                         }else {
                             bundle.putString(GroupMemberType.PATH.getValue(),GroupMemberType.ONE_FRIEND.getValue());
-                            bundle.putSerializable("friend", bs);
+                            bundle.putSerializable("friend", cachedFriend);
                         }
                         UserDetailActivity.start(getContext(), bundle);
                     }
