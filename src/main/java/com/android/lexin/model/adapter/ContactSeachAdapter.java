@@ -90,16 +90,16 @@ public class ContactSeachAdapter extends BaseAdapter implements StickyListHeader
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolderChild viewHolderGroup;
+        ViewHolderChild viewHolderChild;
         if (convertView == null) {
-            viewHolderGroup = new ViewHolderChild();
+            viewHolderChild = new ViewHolderChild();
             convertView = LayoutInflater.from(context).inflate(R.layout.layout_item_contact_search_child, null);
-            viewHolderGroup.image = convertView.findViewById(R.id.image);
-            viewHolderGroup.display_name = convertView.findViewById(R.id.display_name);
-            viewHolderGroup.nick_name = convertView.findViewById(R.id.nick_name);
-            convertView.setTag(viewHolderGroup);
+            viewHolderChild.image = convertView.findViewById(R.id.image);
+            viewHolderChild.display_name = convertView.findViewById(R.id.display_name);
+            viewHolderChild.nick_name = convertView.findViewById(R.id.nick_name);
+            convertView.setTag(viewHolderChild);
         } else {
-            viewHolderGroup = (ViewHolderChild) convertView.getTag();
+            viewHolderChild = (ViewHolderChild) convertView.getTag();
         }
         String display_name = null;
         String nick_name = null;
@@ -134,7 +134,7 @@ public class ContactSeachAdapter extends BaseAdapter implements StickyListHeader
                     }
                 }
             });
-            viewHolderGroup.nick_name.setVisibility(View.VISIBLE);
+            viewHolderChild.nick_name.setVisibility(View.VISIBLE);
         } else if (object instanceof GroupList.GroupsBean) {
             GroupList.GroupsBean groupsBean = (GroupList.GroupsBean) object;
             imageUrl = groupsBean.getPortrait();
@@ -148,18 +148,18 @@ public class ContactSeachAdapter extends BaseAdapter implements StickyListHeader
                     ((Activity) context).finish();
                 }
             });
-            viewHolderGroup.nick_name.setVisibility(View.GONE);
+            viewHolderChild.nick_name.setVisibility(View.GONE);
         }
-        Glide.with(context).load(imageUrl).apply(RequestOptions.errorOf(R.drawable.default_useravatar)).into(viewHolderGroup.image);
+        Glide.with(context).load(imageUrl).apply(RequestOptions.errorOf(R.drawable.default_useravatar)).into(viewHolderChild.image);
         // A friend without a display name shows the nickname instead. For groups nick_name is "",
         // so an unnamed group shows an empty title.
         if (TextUtils.isEmpty(display_name)) {
             display_name = nick_name;
         }
-        viewHolderGroup.display_name.setText(display_name);
+        viewHolderChild.display_name.setText(display_name);
         // For groups the nickname view is hidden, so the prefix with an empty value stays out of
         // sight.
-        viewHolderGroup.nick_name.setText("昵称：" + nick_name);
+        viewHolderChild.nick_name.setText("昵称：" + nick_name);
         return convertView;
     }
 
