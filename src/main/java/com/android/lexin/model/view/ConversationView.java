@@ -217,8 +217,7 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
         TextView tvTime = (TextView) findViewById(R.id.show_times);
         // Time text is written only for a non-zero timestamp, and cleared otherwise.
         if (c.message.timestamp != 0) {
-            String deal = TimeUtil.formatTimeBase(c.message.timestamp);
-            tvTime.setText(deal);
+            tvTime.setText(TimeUtil.formatTimeBase(c.message.timestamp));
         } else {
             tvTime.setText("");
         }
@@ -358,8 +357,7 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
                 if (TextUtils.isEmpty(getDisplayName(c))){
                     textView.setText(c.getDetail());
                 }else{
-                    String s = getDisplayName(c)+c.getDetail();
-                    textView.setText(s);
+                    textView.setText(getDisplayName(c)+c.getDetail());
                 }
             }else{
                 String s = "<font color='#FF0000'>[有人@我]</font>"+getDisplayName(c)+c.getDetail();
