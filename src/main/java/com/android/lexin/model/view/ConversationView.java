@@ -318,32 +318,32 @@ public class ConversationView extends FrameLayout implements PropertyChangeListe
      * no name is found.
      */
     public String getDisplayName(Conversation c){
-        String sField = "";
+        String displayName = "";
         if (c!=null&&c.message!=null&&c.message.content!=null){
 
             if (c.message.content.getType() == MessageContent.MessageType.MESSAGE_UNKNOWN ||
                     c.message.content.getType() == MessageContent.MessageType.MESSAGE_GROUP_NOTIFICATION){
-                sField = "";
+                displayName = "";
             }else{
                 //本地库文件
                 FriendList.FriendBean friendByImUid = DataBaseCache.getInstance(context).getFriendBeanDao().getFriendByImUid(""+c.message.sender);
                 if (friendByImUid!=null&& !TextUtils.isEmpty(friendByImUid.getDisplayName())){
-                    sField = friendByImUid.getDisplay_name();
+                    displayName = friendByImUid.getDisplay_name();
                 }else{
                     GroupMemberInfo.MembersBean groupMemberByImUId = DataBaseCache.getInstance(context).getGroupMemberDao().getGroupMemberByImUId("" + c.cid, "" + c.message.sender);
                     if (groupMemberByImUId!=null){
-                        sField = groupMemberByImUId.getDisplay_name();
+                        displayName = groupMemberByImUId.getDisplay_name();
                     }else{
-                        sField = "";
+                        displayName = "";
                     }
                 }
                 // The separator is added only to a non-empty name, e.g. "Tom" becomes "Tom : ".
-                sField = TextUtils.isEmpty(sField)?"":sField+" : ";
+                displayName = TextUtils.isEmpty(displayName)?"":displayName+" : ";
             }
         }else{
-            sField = "";
+            displayName = "";
         }
-        return sField;
+        return displayName;
     }
 
 
