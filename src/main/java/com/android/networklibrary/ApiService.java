@@ -66,11 +66,11 @@ public interface ApiService {
     /**
      * 搜索好友接口
      *
-     * @param body
+     * @param keywords
      * @return
      */
     @GET("users/search")
-    Observable<UserInfo> search(@Query("keywords") String body);
+    Observable<UserInfo> search(@Query("keywords") String keywords);
 
     //添加好友接口
     @POST("friends")
@@ -82,12 +82,12 @@ public interface ApiService {
 
     //修改备注的接口
     @PUT("friends/{friend}")
-    Observable<RemarkBean> modifyUserDisplay(@Body RequestBody userJson, @Path("friend") String uid);
+    Observable<RemarkBean> modifyUserDisplay(@Body RequestBody userJson, @Path("friend") String friendId);
 
 
     //删除好友接口
     @DELETE("friends/{friend}")
-    Observable<String> deletFriends(@Path("friend") String body);
+    Observable<String> deletFriends(@Path("friend") String friendId);
 
     //获取新的好友请求列表
     @GET("new_friends")
@@ -95,11 +95,11 @@ public interface ApiService {
 
     //更新好友请求状态
     @PATCH("new_friends/{new_friend}")
-    Observable<NewFriendStatus> updateFriendsStatus(@Body RequestBody body, @Path("new_friend") String muid);
+    Observable<NewFriendStatus> updateFriendsStatus(@Body RequestBody body, @Path("new_friend") String newFriendId);
 
     //删除好友请求
     @DELETE("new_friends/{new_friend}")
-    Observable<String> deleteNewFriends(@Path("new_friend") String body);
+    Observable<String> deleteNewFriends(@Path("new_friend") String newFriendId);
 
     @POST("auth/register")
     Observable<RegisterInfo> register(@Body RequestBody body);
