@@ -97,8 +97,7 @@ public class Converter {
      * Each call builds a new instance with its own service and with isCompel set to false.
      */
     public static Converter getInitialization(String token) {
-        Converter converter = new Converter(token);
-        return converter;
+        return new Converter(token);
     }
 
     /*
