@@ -367,10 +367,9 @@ public class Converter {
         sendCoverter(observable, context, result, true, new OnHttpResultSuccess() {
             @Override
             public void saveData(Object o) {
-                GroupList.GroupsBean info = (GroupList.GroupsBean) o;
+                GroupList.GroupsBean bean = (GroupList.GroupsBean) o;
                 final DataBaseCache instance = DataBaseCache.getInstance(context);
                 final GroupsBeanDao groupInfoDao = instance.getGroupsBeanDao();
-                GroupList.GroupsBean bean = info;
                 // Requires stored login info. The new group is stamped with the logged-in user's
                 // im uid before it is cached.
                 String uid = instance.getLoginInfoDao().getLoginInfo().getIm_uid();
