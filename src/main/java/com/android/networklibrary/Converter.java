@@ -345,12 +345,12 @@ public class Converter {
     */
     public void updateNewFriendsStatus(Context context
             , ReFriendStatus reFriendStatus
-            , String userid
+            , String newFriendId
             , HttpResult result) {
         Gson gson = new Gson();
         String strEntity = gson.toJson(reFriendStatus);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
-        Observable<NewFriendStatus> observable = converterService.updateFriendsStatus(body, userid);
+        Observable<NewFriendStatus> observable = converterService.updateFriendsStatus(body, newFriendId);
         sendCoverter(observable, context, result, true);
     }
 
