@@ -299,9 +299,9 @@ public class Converter {
      * 获取七牛列表
      */
     public void getQiNiuMembers(final Context context
-            , String string
+            , String tokenType
             , HttpResult result) {
-        Observable<QiuNiuInfo> observable = converterService.getQiNiuMembers(string);
+        Observable<QiuNiuInfo> observable = converterService.getQiNiuMembers(tokenType);
         sendCoverter(observable, context, result, true);
     }
 
