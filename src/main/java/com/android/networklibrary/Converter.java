@@ -648,11 +648,11 @@ public class Converter {
      *群主转让
      */
     public void groupTransfer(Context context
-            , ReqGroupTransfer reviseGroup
+            , ReqGroupTransfer reqGroupTransfer
             , String groupId
             , HttpResult result) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reqGroupTransfer);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupTransferInfo> observable = converterService.groupTransfer(body, groupId);
         sendCoverter(observable, context, result, true);
@@ -662,12 +662,12 @@ public class Converter {
      * 设置管理员
      */
     public void groupAdmins(Context context
-            , ReGroupAdmins reviseGroup
+            , ReGroupAdmins reGroupAdmins
             , String groupId
             , HttpResult result
             , Object... objects) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reGroupAdmins);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupAdminsInfo> observable = converterService.groupAdmins(body, groupId);
         sendCoverter(observable, context, result, true, objects);
@@ -677,12 +677,12 @@ public class Converter {
      * 取消管理员
      */
     public void DgroupAdmins(Context context
-            , ReGroupAdmins reviseGroup
+            , ReGroupAdmins reGroupAdmins
             , String groupId
             , HttpResult result
             , Object... objects) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reGroupAdmins);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupAdminsInfo> observable = converterService.DgroupAdmins(body, groupId);
         sendCoverter(observable, context, result, true, objects);
@@ -692,11 +692,11 @@ public class Converter {
      *组内备注名称
      */
     public void groupMemberName(Context context
-            , ReGroupMemberName o
+            , ReGroupMemberName reGroupMemberName
             , String groupId
             , HttpResult result) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(o);
+        String strEntity = gson.toJson(reGroupMemberName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupMemberNameInfo> observable = converterService.groupMemberName(body, groupId);
         sendCoverter(observable, context, result, true);
