@@ -471,7 +471,7 @@ public class Converter {
                     DataBaseCache cache = DataBaseCache.getInstance(context);
                     for (int i = 0; i < friendBean.size(); i++) {
                         FriendList.FriendBean friend = friendBean.get(i);
-                        GroupMemberDao m = cache.getGroupMemberDao();
+                        GroupMemberDao groupMemberDao = cache.getGroupMemberDao();
 
                         GroupMemberInfo.MembersBean membersBean = new GroupMemberInfo.MembersBean();
                         membersBean.setGroupId(groupid);
@@ -480,7 +480,7 @@ public class Converter {
                         membersBean.setPortrait(friend.getPortrait());
                         membersBean.setId(friend.getId());
                         membersBean.setRole("0");
-                        m.insertOne(membersBean);
+                        groupMemberDao.insertOne(membersBean);
                     }
                 }
             }
@@ -504,10 +504,10 @@ public class Converter {
 
                 // Removes each kicked id from the local member table. The ids come from the
                 // request, not from the response.
-                for (String st : list.member_ids) {
+                for (String memberId : list.member_ids) {
                     DataBaseCache cache = DataBaseCache.getInstance(context);
-                    GroupMemberDao m = cache.getGroupMemberDao();
-                    m.deleteMembers(groupid, st);
+                    GroupMemberDao groupMemberDao = cache.getGroupMemberDao();
+                    groupMemberDao.deleteMembers(groupid, memberId);
                 }
             }
         });
