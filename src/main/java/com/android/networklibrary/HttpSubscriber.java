@@ -34,15 +34,15 @@ public class HttpSubscriber<T> extends Subscriber<T> {
     private ProgressDialog progressDialog;
     private OnHttpResultSuccess httpResultSuccess;
 
-    public HttpSubscriber(Context context, HttpResult mSubscriberOnNextListener, boolean isShowDialog, Object... objects) {
+    public HttpSubscriber(Context context, HttpResult result, boolean isShowDialog, Object... objects) {
         this.context = context;
-        this.result = mSubscriberOnNextListener;
+        this.result = result;
         this.isShowDialog = isShowDialog;
         this.objects = objects;
     }
 
-    public HttpSubscriber(OnHttpResultSuccess<T> httpResultSuccess, Context context, HttpResult mSubscriberOnNextListener, boolean isShowDialog, Object... object) {
-        this(context, mSubscriberOnNextListener, isShowDialog);
+    public HttpSubscriber(OnHttpResultSuccess<T> httpResultSuccess, Context context, HttpResult result, boolean isShowDialog, Object... object) {
+        this(context, result, isShowDialog);
         this.httpResultSuccess = httpResultSuccess;
         // This reassignment is required because the this(...) call above passes no varargs, which
         // leaves objects as an empty array.
