@@ -112,7 +112,7 @@ public class HttpSubscriber<T> extends Subscriber<T> {
                             if (result != null) {
                                 // A 400 body must be JSON with a "message" field. Anything else
                                 // falls back to the generic bad-format message.
-                                errorMsg = new JSONObject(string.trim()).getString("message").toString();
+                                errorMsg = new JSONObject(string.trim()).getString("message");
                                 result.onError(errorMsg, objects);
                                 result.onFinish();
                             }
