@@ -60,11 +60,10 @@ public class MyAppUtils {
         return account;
     }
 
-    public static void saveUserId(Context context, String account) {
+    public static void saveUserId(Context context, String userId) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // The value is stored under "userid", whatever the parameter is called.
-        editor.putString("userid", account);
+        editor.putString("userid", userId);
         editor.commit();
     }
 
