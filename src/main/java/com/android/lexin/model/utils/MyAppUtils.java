@@ -75,10 +75,10 @@ public class MyAppUtils {
         return userid;
     }
 
-    public static void saveImToken(Context context, String account) {
+    public static void saveImToken(Context context, String imToken) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("imtoken", account);
+        editor.putString("imtoken", imToken);
         editor.commit();
     }
 
