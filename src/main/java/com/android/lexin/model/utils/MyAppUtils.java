@@ -101,10 +101,10 @@ public class MyAppUtils {
         return im_id;
     }
 
-    public static void saveUserPic(Context context, String imid) {
+    public static void saveUserPic(Context context, String pic) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("pic", imid);
+        editor.putString("pic", pic);
         editor.commit();
     }
 
