@@ -45,8 +45,7 @@ public class AtUtils {
     public int deleteAtData (Context context,String id,String uuid){
         DataBaseCache baseCache = DataBaseCache.getInstance(context);
         // Passes the DAO's result through unchanged.
-        int i = baseCache.getAtBeanDao().deleteAtBean(getImID(context), id, uuid);
-        return i;
+        return baseCache.getAtBeanDao().deleteAtBean(getImID(context), id, uuid);
     }
 
     /**
@@ -81,7 +80,6 @@ public class AtUtils {
      */
     public String getImID(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String im_id = preferences.getString("imid", "");
-        return im_id;
+        return preferences.getString("imid", "");
     }
 }

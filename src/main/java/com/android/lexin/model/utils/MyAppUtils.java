@@ -43,8 +43,7 @@ public class MyAppUtils {
     public static String getToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("APPToken", context.MODE_PRIVATE);
         // Returns "" when no token has been saved.
-        String token = preferences.getString("token", "");
-        return token;
+        return preferences.getString("token", "");
     }
 
     public static void saveAccountNum(Context context, String account) {
@@ -56,8 +55,7 @@ public class MyAppUtils {
 
     public static String getAccountNum(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String account = preferences.getString("account", "");
-        return account;
+        return preferences.getString("account", "");
     }
 
     public static void saveUserId(Context context, String userId) {
@@ -71,8 +69,7 @@ public class MyAppUtils {
         // Only this getter accepts a null context. It returns "" in that case.
         if (context==null) return "";
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String userid = preferences.getString("userid", "");
-        return userid;
+        return preferences.getString("userid", "");
     }
 
     public static void saveImToken(Context context, String imToken) {
@@ -84,8 +81,7 @@ public class MyAppUtils {
 
     public static String getImToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String im_token = preferences.getString("imtoken", "");
-        return im_token;
+        return preferences.getString("imtoken", "");
     }
 
     public static void saveImID(Context context, String imid) {
@@ -97,8 +93,7 @@ public class MyAppUtils {
 
     public static String getImID(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String im_id = preferences.getString("imid", "");
-        return im_id;
+        return preferences.getString("imid", "");
     }
 
     public static void saveUserPic(Context context, String pic) {
@@ -110,8 +105,7 @@ public class MyAppUtils {
 
     public static String getUserPic(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String pic = preferences.getString("pic", "");
-        return pic;
+        return preferences.getString("pic", "");
     }
 
     /**
