@@ -237,8 +237,7 @@ public class MyAppUtils {
                         // Pin cids are stored as strings and parsed here to compare with the
                         // numeric cid.
                         if(conversations.get(m).cid==Long.parseLong(topBeans.get(i).getCid())) {
-                            Conversation c =new Conversation();
-                            c=conversations.get(m);
+                            Conversation c =conversations.get(m);
                             // The flag is set on the object from the input list itself, so the
                             // caller's entries change as well.
                             c.setSetTop(true);
