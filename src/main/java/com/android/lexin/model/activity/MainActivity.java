@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity {
             // Versions are compared part by part as numbers, a missing part counting as 0. For
             // example, a server "1.3.0" is newer than "1.2.10" and offers an update. Every part
             // must be numeric, or Double.valueOf throws.
-            String[] m_name = MyAppUtils.getPackageName(this).split("\\.");
+            String[] m_name = MyAppUtils.getVersionName(this).split("\\.");
             String[] s_name = clientsInfo.getAndroid().getVersion().split("\\.");
             int newer = 0;
             for (int i = 0; newer == 0 && i < Math.max(m_name.length, s_name.length); i++) {

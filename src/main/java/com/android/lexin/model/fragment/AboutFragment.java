@@ -54,9 +54,9 @@ public class AboutFragment extends BaseFragment {
     public void initView() {
         super.initView();
         tvTitleName.setText(getContext().getString(R.string.my_about));
-        // The label is the app name with the result of MyAppUtils.getPackageName appended
+        // The label is the app name with the result of MyAppUtils.getVersionName appended
         // directly, with no separator.
-        tvVersion.setText(getContext().getString(R.string.app_name) + MyAppUtils.getPackageName(getContext()));
+        tvVersion.setText(getContext().getString(R.string.app_name) + MyAppUtils.getVersionName(getContext()));
     }
 
     @Override

@@ -109,9 +109,9 @@ public class MyAppUtils {
     }
 
     /**
-     * Returns the version name, not the package name. The result is null if the lookup fails.
+     * The result is null if the lookup fails.
      */
-    public static String getPackageName(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         String versionName = null;
