@@ -47,7 +47,7 @@ public class NameUtils {
      */
     @NonNull
     public String getGroupMemberName(String groupUuid, String userUuid, String append) {
-        String sss = null;
+        String name = null;
 
         DataBaseCache cache = DataBaseCache.getInstance(getContext());
         LoginInfo loginInfo = cache.getLoginInfoDao().getLoginInfo();
@@ -55,15 +55,15 @@ public class NameUtils {
         if (loginInfo != null && loginInfo.getIm_uid().equals(userUuid) ) {
             // In revoke mode the current user is shown as "您" rather than by nickname.
             if (REVOKE.equals(type)){
-                sss = "您"+append;
+                name = "您"+append;
             }else {
                 //本人
                 ProfileInfo profileInfo = cache.getProfileInfoDao().getProfileById(MyAppUtils.getUserid(getContext()));
                 if (profileInfo == null) {
                     // Without a stored profile, the uid stands in for the name.
-                    sss = userUuid + append;
+                    name = userUuid + append;
                 } else {
-                    sss = profileInfo.getNickname()+append;
+                    name = profileInfo.getNickname()+append;
                 }
             }
 
@@ -72,26 +72,26 @@ public class NameUtils {
             FriendList.FriendBean friendBeanEntity = cache.getFriendBeanDao().getFriendByImUid(userUuid);
             if (friendBeanEntity != null && (!TextUtils.isEmpty(friendBeanEntity.display_name))) {
                 //好友中存在显示名
-                sss = friendBeanEntity.getDisplay_name()+append;
+                name = friendBeanEntity.getDisplay_name()+append;
             } else {
                 //本地存在群成员
                 GroupMemberInfo.MembersBean groupMemberEntity = cache.getGroupMemberDao().getGroupMemberByImUId(groupUuid, userUuid);
                 if (groupMemberEntity != null) {
                     //本地存在
-                    sss = groupMemberEntity.getDisplay_name()+append;
+                    name = groupMemberEntity.getDisplay_name()+append;
                 } else {
                     //好友存在名字
                     if (friendBeanEntity != null) {
                         // Reached only when the friend exists, has an empty display name and has
                         // no member row.
-                        sss = friendBeanEntity.getNickname()+append;
+                        name = friendBeanEntity.getNickname()+append;
                     } else {
-                        sss =  userUuid + append;
+                        name =  userUuid + append;
                     }
                 }
             }
         }
-        return sss;
+        return name;
     }
 
     /**
