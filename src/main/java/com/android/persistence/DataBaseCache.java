@@ -162,7 +162,7 @@ public abstract class DataBaseCache extends RoomDatabase {
   /**
    * 修改用户黑名单
    */
-  public void updateBlack(String user_id, boolean isBack) {
+  public void updateBlack(String user_id, boolean isBlack) {
     LoginInfo loginInfo = getLoginInfoDao().getLoginInfo();
     if (loginInfo != null) {
       FriendBeanDao friendBeanDao = getFriendBeanDao();
@@ -170,7 +170,7 @@ public abstract class DataBaseCache extends RoomDatabase {
       FriendList.FriendBean friend = friendBeanDao.getFriendByLoginUserAndId(
           loginInfo.getIm_uid(), user_id);
       if (friend != null) {
-        friend.setBlack(isBack);
+        friend.setBlack(isBlack);
         friendBeanDao.updateOne(friend);
       }
     }
