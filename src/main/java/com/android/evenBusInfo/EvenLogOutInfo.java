@@ -7,10 +7,10 @@ package com.android.evenBusInfo;
 public class EvenLogOutInfo {
 
     /**
-     * Stores the given type string as message unchanged, null included.
+     * Stores the given message unchanged, null included.
      */
-    public EvenLogOutInfo(String type) {
-        message = type;
+    public EvenLogOutInfo(String message) {
+        this.message = message;
     }
 
     public String message;
