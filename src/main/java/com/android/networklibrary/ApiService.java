@@ -162,7 +162,7 @@ public interface ApiService {
 
     //获取七牛token
     @GET("qiniu/token")
-    Observable<QiuNiuInfo> getQiNiuMembers(@Query("token_type") String tokenType);
+    Observable<QiuNiuInfo> getQiNiuToken(@Query("token_type") String tokenType);
 
     //群组设置成管理员
     @POST("groups/{group}/admins")

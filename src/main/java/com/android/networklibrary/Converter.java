@@ -298,10 +298,10 @@ public class Converter {
     /*
      * 获取七牛列表
      */
-    public void getQiNiuMembers(final Context context
+    public void getQiNiuToken(final Context context
             , String tokenType
             , HttpResult result) {
-        Observable<QiuNiuInfo> observable = converterService.getQiNiuMembers(tokenType);
+        Observable<QiuNiuInfo> observable = converterService.getQiNiuToken(tokenType);
         sendCoverter(observable, context, result, true);
     }
 

@@ -217,11 +217,11 @@ public class CreatGroupActivity extends BaseActivity {
             if (data != null && requestCode == IMAGE_PICKER) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 uri = Uri.parse(images.get(0).path);
-                converter.getQiNiuMembers(this, "portrait", this);
+                converter.getQiNiuToken(this, "portrait", this);
             } else if (data != null && requestCode == REQ_TAKE_PHOTO) {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
                 uri = Uri.parse(images.get(0).path);
-                converter.getQiNiuMembers(this, "portrait", this);
+                converter.getQiNiuToken(this, "portrait", this);
             } else {
                 ToastUtil.showToast(this, "照片生成失败");
             }

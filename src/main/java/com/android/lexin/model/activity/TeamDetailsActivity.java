@@ -798,7 +798,7 @@ public class TeamDetailsActivity extends BaseActivity {
                 }
             }
         } else if (o instanceof QiuNiuInfo) {
-            // Reply to getQiNiuMembers. uri was set from the picked image just before the request.
+            // Reply to getQiNiuToken. uri was set from the picked image just before the request.
             QiuNiuInfo qiuNiuInfo = (QiuNiuInfo) o;
             uploadImage(qiuNiuInfo.getDomain(), qiuNiuInfo.getToken(), uri);
 
@@ -947,13 +947,13 @@ public class TeamDetailsActivity extends BaseActivity {
 
                     // The upload waits for a token: the QiuNiuInfo branch of onSuccess calls
                     // uploadImage with this uri.
-                    converter.getQiNiuMembers(this,"portrait",this);
+                    converter.getQiNiuToken(this,"portrait",this);
                 } else if (data != null && requestCode == REQ_TAKE_PHOTO) {//拍照的处理方法
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
                     uri = Uri.parse(images.get(0).path);
 
-                    converter.getQiNiuMembers(this,"portrait",this);
+                    converter.getQiNiuToken(this,"portrait",this);
                 } else {
                     ToastUtil.showToast(this, "照片生成失败");
                 }

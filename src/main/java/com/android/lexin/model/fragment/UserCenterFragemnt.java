@@ -367,7 +367,7 @@ public class UserCenterFragemnt extends BaseFragment {
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                 uri = Uri.parse(images.get(0).path);
                 // Asks for an upload token; the reply arrives as QiuNiuInfo in onSuccess.
-                converter.getQiNiuMembers(getContext(), "portrait", this);
+                converter.getQiNiuToken(getContext(), "portrait", this);
             }
         }
 
