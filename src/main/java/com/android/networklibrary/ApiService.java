@@ -170,7 +170,7 @@ public interface ApiService {
 
     //取消群组管理员
     @HTTP(method = "DELETE", path = "groups/{group}/admins", hasBody = true)
-    Observable<GroupAdminsInfo> DgroupAdmins(@Body RequestBody body, @Path("group") String guid);
+    Observable<GroupAdminsInfo> cancelGroupAdmins(@Body RequestBody body, @Path("group") String guid);
 
     //转移群组
     @POST("groups/{group}/transfer")

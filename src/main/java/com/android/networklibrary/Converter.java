@@ -676,7 +676,7 @@ public class Converter {
     /*
      * 取消管理员
      */
-    public void DgroupAdmins(Context context
+    public void cancelGroupAdmins(Context context
             , ReGroupAdmins reGroupAdmins
             , String groupId
             , HttpResult result
@@ -684,7 +684,7 @@ public class Converter {
         Gson gson = new Gson();
         String strEntity = gson.toJson(reGroupAdmins);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
-        Observable<GroupAdminsInfo> observable = converterService.DgroupAdmins(body, groupId);
+        Observable<GroupAdminsInfo> observable = converterService.cancelGroupAdmins(body, groupId);
         sendCoverter(observable, context, result, true, objects);
     }
 

@@ -296,7 +296,7 @@ public class GroupMemberListActivity extends BaseActivity implements AdapterView
                         }
                     }
                     reGroupAdmins.member_ids = ids;
-                    converter.DgroupAdmins(this, reGroupAdmins, groupId, this, 1);
+                    converter.cancelGroupAdmins(this, reGroupAdmins, groupId, this, 1);
                 }
                 break;
         }

@@ -211,7 +211,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
                 case 5:
                  ReGroupAdmins reGroupAdmins=new ReGroupAdmins();
                  reGroupAdmins.member_ids=adapter.getCheckedonItemDataid();
-                 converter.DgroupAdmins(this, reGroupAdmins, groupId,this);
+                 converter.cancelGroupAdmins(this, reGroupAdmins, groupId,this);
                 break;
                 default:
                 break;
