@@ -385,7 +385,7 @@ public class Converter {
     public void getGroupMember(final Context context
             , final String groupid
             , HttpResult result
-            , boolean isShowLog) {
+            , boolean isShowDialog) {
         final DataBaseCache instance = DataBaseCache.getInstance(context);
         final GroupMemberDao groupMemberDao = instance.getGroupMemberDao();
         List<GroupMemberInfo.MembersBean> members = groupMemberDao.getGroupMembersByGroupId(groupid);
@@ -394,7 +394,7 @@ public class Converter {
         // are returned synchronously.
         if (isCompel || members == null || members.size() <= 0) {
             Observable<GroupMemberInfo> observable = converterService.getGroupMember(groupid);
-            sendCoverter(observable, context, result, isShowLog, new OnHttpResultSuccess<GroupMemberInfo>() {
+            sendCoverter(observable, context, result, isShowDialog, new OnHttpResultSuccess<GroupMemberInfo>() {
                 @Override
                 public void saveData(GroupMemberInfo groupMemberInfo) {
                     List<GroupMemberInfo.MembersBean> membersBeans = groupMemberInfo.getMembers();
