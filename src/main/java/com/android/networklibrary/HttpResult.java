@@ -9,5 +9,5 @@ public interface HttpResult<T> {
 
     void onFinish();
 
-    void onError(String e, Object... objects);
+    void onError(String errorMsg, Object... objects);
 }
