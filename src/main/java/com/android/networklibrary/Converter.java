@@ -97,8 +97,7 @@ public class Converter {
      * Each call builds a new instance with its own service and with isCompel set to false.
      */
     public static Converter getInitialization(String token) {
-        Converter converter = new Converter(token);
-        return converter;
+        return new Converter(token);
     }
 
     /*
@@ -299,10 +298,10 @@ public class Converter {
     /*
      * 获取七牛列表
      */
-    public void getQiNiuMembers(final Context context
-            , String string
+    public void getQiNiuToken(final Context context
+            , String tokenType
             , HttpResult result) {
-        Observable<QiuNiuInfo> observable = converterService.getQiNiuMembers(string);
+        Observable<QiuNiuInfo> observable = converterService.getQiNiuToken(tokenType);
         sendCoverter(observable, context, result, true);
     }
 
@@ -346,12 +345,12 @@ public class Converter {
     */
     public void updateNewFriendsStatus(Context context
             , ReFriendStatus reFriendStatus
-            , String userid
+            , String newFriendId
             , HttpResult result) {
         Gson gson = new Gson();
         String strEntity = gson.toJson(reFriendStatus);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
-        Observable<NewFriendStatus> observable = converterService.updateFriendsStatus(body, userid);
+        Observable<NewFriendStatus> observable = converterService.updateFriendsStatus(body, newFriendId);
         sendCoverter(observable, context, result, true);
     }
 
@@ -368,10 +367,9 @@ public class Converter {
         sendCoverter(observable, context, result, true, new OnHttpResultSuccess() {
             @Override
             public void saveData(Object o) {
-                GroupList.GroupsBean info = (GroupList.GroupsBean) o;
+                GroupList.GroupsBean bean = (GroupList.GroupsBean) o;
                 final DataBaseCache instance = DataBaseCache.getInstance(context);
                 final GroupsBeanDao groupInfoDao = instance.getGroupsBeanDao();
-                GroupList.GroupsBean bean = info;
                 // Requires stored login info. The new group is stamped with the logged-in user's
                 // im uid before it is cached.
                 String uid = instance.getLoginInfoDao().getLoginInfo().getIm_uid();
@@ -387,7 +385,7 @@ public class Converter {
     public void getGroupMember(final Context context
             , final String groupid
             , HttpResult result
-            , boolean isShowLog) {
+            , boolean isShowDialog) {
         final DataBaseCache instance = DataBaseCache.getInstance(context);
         final GroupMemberDao groupMemberDao = instance.getGroupMemberDao();
         List<GroupMemberInfo.MembersBean> members = groupMemberDao.getGroupMembersByGroupId(groupid);
@@ -396,7 +394,7 @@ public class Converter {
         // are returned synchronously.
         if (isCompel || members == null || members.size() <= 0) {
             Observable<GroupMemberInfo> observable = converterService.getGroupMember(groupid);
-            sendCoverter(observable, context, result, isShowLog, new OnHttpResultSuccess<GroupMemberInfo>() {
+            sendCoverter(observable, context, result, isShowDialog, new OnHttpResultSuccess<GroupMemberInfo>() {
                 @Override
                 public void saveData(GroupMemberInfo groupMemberInfo) {
                     List<GroupMemberInfo.MembersBean> membersBeans = groupMemberInfo.getMembers();
@@ -473,7 +471,7 @@ public class Converter {
                     DataBaseCache cache = DataBaseCache.getInstance(context);
                     for (int i = 0; i < friendBean.size(); i++) {
                         FriendList.FriendBean friend = friendBean.get(i);
-                        GroupMemberDao m = cache.getGroupMemberDao();
+                        GroupMemberDao groupMemberDao = cache.getGroupMemberDao();
 
                         GroupMemberInfo.MembersBean membersBean = new GroupMemberInfo.MembersBean();
                         membersBean.setGroupId(groupid);
@@ -482,7 +480,7 @@ public class Converter {
                         membersBean.setPortrait(friend.getPortrait());
                         membersBean.setId(friend.getId());
                         membersBean.setRole("0");
-                        m.insertOne(membersBean);
+                        groupMemberDao.insertOne(membersBean);
                     }
                 }
             }
@@ -506,10 +504,10 @@ public class Converter {
 
                 // Removes each kicked id from the local member table. The ids come from the
                 // request, not from the response.
-                for (String st : list.member_ids) {
+                for (String memberId : list.member_ids) {
                     DataBaseCache cache = DataBaseCache.getInstance(context);
-                    GroupMemberDao m = cache.getGroupMemberDao();
-                    m.deleteMembers(groupid, st);
+                    GroupMemberDao groupMemberDao = cache.getGroupMemberDao();
+                    groupMemberDao.deleteMembers(groupid, memberId);
                 }
             }
         });
@@ -650,11 +648,11 @@ public class Converter {
      *群主转让
      */
     public void groupTransfer(Context context
-            , ReqGroupTransfer reviseGroup
+            , ReqGroupTransfer reqGroupTransfer
             , String groupId
             , HttpResult result) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reqGroupTransfer);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupTransferInfo> observable = converterService.groupTransfer(body, groupId);
         sendCoverter(observable, context, result, true);
@@ -664,12 +662,12 @@ public class Converter {
      * 设置管理员
      */
     public void groupAdmins(Context context
-            , ReGroupAdmins reviseGroup
+            , ReGroupAdmins reGroupAdmins
             , String groupId
             , HttpResult result
             , Object... objects) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reGroupAdmins);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupAdminsInfo> observable = converterService.groupAdmins(body, groupId);
         sendCoverter(observable, context, result, true, objects);
@@ -678,15 +676,15 @@ public class Converter {
     /*
      * 取消管理员
      */
-    public void DgroupAdmins(Context context
-            , ReGroupAdmins reviseGroup
+    public void cancelGroupAdmins(Context context
+            , ReGroupAdmins reGroupAdmins
             , String groupId
             , HttpResult result
             , Object... objects) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(reviseGroup);
+        String strEntity = gson.toJson(reGroupAdmins);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
-        Observable<GroupAdminsInfo> observable = converterService.DgroupAdmins(body, groupId);
+        Observable<GroupAdminsInfo> observable = converterService.cancelGroupAdmins(body, groupId);
         sendCoverter(observable, context, result, true, objects);
     }
 
@@ -694,11 +692,11 @@ public class Converter {
      *组内备注名称
      */
     public void groupMemberName(Context context
-            , ReGroupMemberName o
+            , ReGroupMemberName reGroupMemberName
             , String groupId
             , HttpResult result) {
         Gson gson = new Gson();
-        String strEntity = gson.toJson(o);
+        String strEntity = gson.toJson(reGroupMemberName);
         RequestBody body = RequestBody.create(MediaType.parse("application/json"), strEntity);
         Observable<GroupMemberNameInfo> observable = converterService.groupMemberName(body, groupId);
         sendCoverter(observable, context, result, true);

@@ -43,8 +43,7 @@ public class MyAppUtils {
     public static String getToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("APPToken", context.MODE_PRIVATE);
         // Returns "" when no token has been saved.
-        String token = preferences.getString("token", "");
-        return token;
+        return preferences.getString("token", "");
     }
 
     public static void saveAccountNum(Context context, String account) {
@@ -56,15 +55,13 @@ public class MyAppUtils {
 
     public static String getAccountNum(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String account = preferences.getString("account", "");
-        return account;
+        return preferences.getString("account", "");
     }
 
-    public static void saveUserId(Context context, String account) {
+    public static void saveUserId(Context context, String userId) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        // The value is stored under "userid", whatever the parameter is called.
-        editor.putString("userid", account);
+        editor.putString("userid", userId);
         editor.commit();
     }
 
@@ -72,21 +69,19 @@ public class MyAppUtils {
         // Only this getter accepts a null context. It returns "" in that case.
         if (context==null) return "";
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String userid = preferences.getString("userid", "");
-        return userid;
+        return preferences.getString("userid", "");
     }
 
-    public static void saveImToken(Context context, String account) {
+    public static void saveImToken(Context context, String imToken) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("imtoken", account);
+        editor.putString("imtoken", imToken);
         editor.commit();
     }
 
     public static String getImToken(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String im_token = preferences.getString("imtoken", "");
-        return im_token;
+        return preferences.getString("imtoken", "");
     }
 
     public static void saveImID(Context context, String imid) {
@@ -98,27 +93,25 @@ public class MyAppUtils {
 
     public static String getImID(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String im_id = preferences.getString("imid", "");
-        return im_id;
+        return preferences.getString("imid", "");
     }
 
-    public static void saveUserPic(Context context, String imid) {
+    public static void saveUserPic(Context context, String pic) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
-        editor.putString("pic", imid);
+        editor.putString("pic", pic);
         editor.commit();
     }
 
     public static String getUserPic(Context context) {
         SharedPreferences preferences = context.getSharedPreferences("Userinfo", context.MODE_PRIVATE);
-        String pic = preferences.getString("pic", "");
-        return pic;
+        return preferences.getString("pic", "");
     }
 
     /**
-     * Returns the version name, not the package name. The result is null if the lookup fails.
+     * The result is null if the lookup fails.
      */
-    public static String getPackageName(Context context) {
+    public static String getVersionName(Context context) {
         PackageManager packageManager = context.getPackageManager();
         PackageInfo packageInfo = null;
         String versionName = null;
@@ -244,8 +237,7 @@ public class MyAppUtils {
                         // Pin cids are stored as strings and parsed here to compare with the
                         // numeric cid.
                         if(conversations.get(m).cid==Long.parseLong(topBeans.get(i).getCid())) {
-                            Conversation c =new Conversation();
-                            c=conversations.get(m);
+                            Conversation c =conversations.get(m);
                             // The flag is set on the object from the input list itself, so the
                             // caller's entries change as well.
                             c.setSetTop(true);
