@@ -196,7 +196,7 @@ public class PrivateDetailActivity extends BaseActivity implements HttpResult {
 
     }
 
-    @OnClick({R.id.ibtn_go_back, R.id.friend_header, R.id.add_group, R.id.ac_ll_search_messages, R.id.clean_friend, 2131296749})
+    @OnClick({R.id.ibtn_go_back, R.id.friend_header, R.id.add_group, R.id.ac_ll_search_messages, R.id.clean_friend, R.id.ll_complaint})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.ibtn_go_back:

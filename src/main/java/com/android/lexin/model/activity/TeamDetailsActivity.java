@@ -243,7 +243,7 @@ public class TeamDetailsActivity extends BaseActivity {
      */
     @OnClick({R.id.announcement_layout, R.id.ibtn_go_back, R.id.tv_all, R.id.btn_exit, R.id.set_administrator,
             R.id.transfer_management, R.id.cancel_administrator, R.id.name_header, R.id.name_layout, R.id.find_records, R.id.clear_records,
-            R.id.my_name_layout, 2131296376})
+            R.id.my_name_layout, R.id.complaint_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.announcement_layout:
