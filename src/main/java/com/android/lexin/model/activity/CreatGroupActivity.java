@@ -209,8 +209,7 @@ public class CreatGroupActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // 1004: image picker returned selected items
-        if (resultCode == 1004) {
+        if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             // Both request codes are handled the same way. The first selected item's path is kept
             // and a portrait token is fetched. Its reply reaches onSuccess, which uploads that
             // path.

@@ -938,7 +938,7 @@ public class TeamDetailsActivity extends BaseActivity {
             /**
              * 图片选择成功
              */
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 if (data != null && requestCode == IMAGE_PICKER) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 
