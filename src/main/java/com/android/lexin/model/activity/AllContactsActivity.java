@@ -141,8 +141,7 @@ public class AllContactsActivity extends BaseActivity {
             }
         }
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // An orientation of 1 is LinearLayoutManager.VERTICAL.
-        recyclerView.addItemDecoration(new DividerItemDecoration(this,1));
+        recyclerView.addItemDecoration(new DividerItemDecoration(this,DividerItemDecoration.VERTICAL));
         adapter=new BaseRecyclerAdapter<AllContactInfo>(this,infos) {
             @Override
             public BaseRecyclerViewHolder baseRecyclerViewHolder(Context context, int viewType) {
