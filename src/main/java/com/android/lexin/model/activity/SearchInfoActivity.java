@@ -430,7 +430,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
      */
     public ArrayList<IMessage> getPeertConversation(String peerid) {
         db = PeerMessageDB.getInstance();
-        int pageSize = 10;
         ArrayList<IMessage> messages = new ArrayList<IMessage>();
         MessageIterator iter = db.newMessageIterator(Long.parseLong(peerid));
         int count = 0;
@@ -449,7 +448,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
             msg.isOutgoing = (msg.sender == Long.parseLong(MyAppUtils.getImID(this)));
             messages.add(0, msg);
             count++;
-            if (count >= pageSize) {
+            if (count >= PAGE_SIZE) {
                 break;
             }
         }
@@ -564,7 +563,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
     public ArrayList<IMessage> loadGroupConversationData(String groupID, String imid) {
         ArrayList<IMessage> messages = new ArrayList<>();
         MessageIterator iter = GroupMessageDB.getInstance().newMessageIterator(Long.parseLong(groupID));
-        int pageSize = 10;
         int count = 0;
         while (iter != null) {
             IMessage msg = iter.next();
@@ -581,7 +579,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 messages.add(0, msg);
                 count++;
 
-                if (count >= pageSize) {
+                if (count >= PAGE_SIZE) {
                     break;
                 }
             }
