@@ -266,10 +266,10 @@ public class GroupDetailSearchActivity extends BaseActivity implements AdapterVi
                 view = convertView;
             }
             Conversation conv = conversations.get(position);
-            TextView tv = (TextView) view.findViewById(R.id.name);
-            ImageView header = (ImageView) view.findViewById(R.id.header);
+            TextView tv = view.findViewById(R.id.name);
+            ImageView header = view.findViewById(R.id.header);
             tv.setText(conv.getName());
-            TextView tv2 = (TextView) view.findViewById(R.id.content);
+            TextView tv2 = view.findViewById(R.id.content);
             // Every matched message is assumed to carry Text content. Any other content type fails
             // this cast.
             tv2.setText(((Text) conv.message.content).text);

@@ -35,9 +35,9 @@ public class PeerConversationActivity extends PeerMessageActivity implements Vie
         // The title bar views are looked up only after super.onCreate, so the layout must be set
         // by then.
         super.onCreate(savedInstanceState);
-        mTitle = (TextView) findViewById(R.id.tv_title_name);
-        iback = (ImageButton) findViewById(R.id.ibtn_go_back);
-        mRbtn = (ImageView) findViewById(R.id.iv_right_btn);
+        mTitle = findViewById(R.id.tv_title_name);
+        iback = findViewById(R.id.ibtn_go_back);
+        mRbtn = findViewById(R.id.iv_right_btn);
         mRbtn.setImageResource(R.drawable.ic_information_personal);
         mRbtn.setVisibility(View.VISIBLE);
         iback.setOnClickListener(this);

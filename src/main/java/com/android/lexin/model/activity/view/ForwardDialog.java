@@ -54,11 +54,11 @@ import com.flyco.dialog.widget.internal.BaseAlertDialog;
             dismissAnim(new SlideBottomExit());
             setCanceledOnTouchOutside(false);
             View inflate = View.inflate(mContext, R.layout.dialog_forward, null);
-            title = (TextView) inflate.findViewById(R.id.title);
-            content = (TextView) inflate.findViewById(R.id.content);
-            image = (ImageView) inflate.findViewById(R.id.image);
-            tv_cancel = (TextView) inflate.findViewById(R.id.tv_cancel);
-            tv_send = (TextView) inflate.findViewById(R.id.tv_send);
+            title = inflate.findViewById(R.id.title);
+            content = inflate.findViewById(R.id.content);
+            image = inflate.findViewById(R.id.image);
+            tv_cancel = inflate.findViewById(R.id.tv_cancel);
+            tv_send = inflate.findViewById(R.id.tv_send);
             return inflate;
         }
 
