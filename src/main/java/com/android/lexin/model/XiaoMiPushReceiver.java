@@ -115,7 +115,7 @@ public class XiaoMiPushReceiver extends PushMessageReceiver {
         if (message != null  && message.getCommandArguments() != null && message.getCommandArguments().size() > 0) {
             final GBLApplication app = (GBLApplication) context.getApplicationContext();
             // The first command argument is taken as the device token.
-            final String deviceToken = (String)message.getCommandArguments().get(0);
+            final String deviceToken = message.getCommandArguments().get(0);
             Log.i(TAG, "xiaomi device token:" + deviceToken);
 
             // The application update, bus post and server binding run on the main thread, in that
