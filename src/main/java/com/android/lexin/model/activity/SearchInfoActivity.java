@@ -102,7 +102,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean flag = false;
                 // Returning true consumes the key, so the EditText never receives the Enter or
                 // Search key itself.
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -118,7 +117,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                     }
                     return true;
                 }
-                return flag;
+                return false;
             }
         });
     }

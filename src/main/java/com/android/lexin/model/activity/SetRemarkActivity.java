@@ -90,7 +90,6 @@ public class SetRemarkActivity extends BaseActivity {
         super.onSuccess(data);
         // Only a RemarkBean reply closes the screen. Any other reply leaves the editor open.
         if (data instanceof RemarkBean) {
-            RemarkBean bean = (RemarkBean) data;
             Intent intent =new Intent(this, UserDetailActivity.class);
             // The extra carries whatever text is in the field when the reply arrives, not anything
             // read from the reply itself.

@@ -236,8 +236,7 @@ public class UserDetailActivity extends BaseActivity implements SwitchButton.OnC
                 friendBean.setNickname(membersBean.getNickname());
                 updateUI();
             } else if (data instanceof FriendList.FriendBean) {
-                FriendList.FriendBean friendBeans = (FriendList.FriendBean) data;
-                friendBean = friendBeans;
+                friendBean = (FriendList.FriendBean) data;
                 updateUI();
             }
         }
