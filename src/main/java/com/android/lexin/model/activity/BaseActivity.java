@@ -44,7 +44,7 @@ public class BaseActivity extends AppCompatActivity implements HttpResult {
         converter = Converter.getInitialization(MyAppUtils.getToken(this));
     }
 
-    public void setCktrackTitle(String title) {
+    public void setTitleText(String title) {
         TextView titleView = findViewById(R.id.tv_title_name);
         if (titleView != null) {
             titleView.setText(title);

@@ -83,7 +83,7 @@ public class CreatGroupActivity extends BaseActivity {
     }
 
     public void creatGroup() {
-        setCktrackTitle("创建群");
+        setTitleText("创建群");
         beans = new ArrayList<>();
         userString = new ArrayList<>();
         Intent intent = getIntent();

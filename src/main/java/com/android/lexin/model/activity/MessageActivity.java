@@ -142,7 +142,7 @@ public class MessageActivity extends BaseActivity {
                 finish();
             }
         });
-        setCktrackTitle(convName);
+        setTitleText(convName);
         loadMessages();
         ConversationDB.getInstance().setUnreadCount(conversationID, convType, 0);
         EventBus.getDefault().register(this);

@@ -54,7 +54,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
 
     private void init() {
         try {
-            setCktrackTitle("选择@的人");
+            setTitleText("选择@的人");
             // A missing extra also yields -1, which closes the screen.
             groupID=getIntent().getLongExtra("group_id",-1);
             if (groupID==-1){

@@ -99,7 +99,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
                 friendData = model.getFriendData();
             }
             type=getIntent().getIntExtra("type",-1);
-            setCktrackTitle(this.getIntent().getStringExtra("title"));
+            setTitleText(this.getIntent().getStringExtra("title"));
             RxDataTool.closeKeybord(searchEditText,mContext);
             searchEditText.setOnEditorActionListener(this);
             searchEditText.addTextChangedListener(textWatcherPhone);
