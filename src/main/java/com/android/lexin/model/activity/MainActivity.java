@@ -56,9 +56,9 @@ public class MainActivity extends BaseActivity {
             startActivity(intent_logout);
             overridePendingTransition(0, 0);
         } else {
-            Intent intent_logout = new Intent(this, HomeActivity.class);
-            intent_logout.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-            startActivity(intent_logout);
+            Intent intent_home = new Intent(this, HomeActivity.class);
+            intent_home.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            startActivity(intent_home);
         }
     }
 
