@@ -69,11 +69,11 @@ public class MainActivity extends BaseActivity {
             // Versions are compared part by part as numbers, a missing part counting as 0. For
             // example, a server "1.3.0" is newer than "1.2.10" and offers an update. Every part
             // must be numeric, or Double.valueOf throws.
-            String[] m_name = MyAppUtils.getPackageName(this).split("\\.");
-            String[] s_name = clientsInfo.getAndroid().getVersion().split("\\.");
+            String[] myVersion = MyAppUtils.getPackageName(this).split("\\.");
+            String[] serverVersion = clientsInfo.getAndroid().getVersion().split("\\.");
             int newer = 0;
-            for (int i = 0; newer == 0 && i < Math.max(m_name.length, s_name.length); i++) {
-                newer = Double.compare(i < s_name.length ? Double.valueOf(s_name[i]) : 0, i < m_name.length ? Double.valueOf(m_name[i]) : 0);
+            for (int i = 0; newer == 0 && i < Math.max(myVersion.length, serverVersion.length); i++) {
+                newer = Double.compare(i < serverVersion.length ? Double.valueOf(serverVersion[i]) : 0, i < myVersion.length ? Double.valueOf(myVersion[i]) : 0);
             }
 
             if (newer > 0) {
