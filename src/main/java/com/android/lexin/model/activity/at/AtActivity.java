@@ -62,7 +62,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
             }else {
                 RxDataTool.closeKeybord(searchEditText, mContext);
                 searchEditText.setOnEditorActionListener(this);
-                searchEditText.addTextChangedListener(textWatcherPhone);
+                searchEditText.addTextChangedListener(searchTextWatcher);
                 mCharacterParser = CharacterParser.getInstance();
                 mPinyinComparator = PinyinAtComparator.getInstance();
                 beanList = new ArrayList<>();
@@ -77,7 +77,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
         }
     }
 
-    TextWatcher textWatcherPhone = new TextWatcher() {
+    TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

@@ -102,7 +102,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
             setTitleText(this.getIntent().getStringExtra("title"));
             RxDataTool.closeKeybord(searchEditText,mContext);
             searchEditText.setOnEditorActionListener(this);
-            searchEditText.addTextChangedListener(textWatcherPhone);
+            searchEditText.addTextChangedListener(searchTextWatcher);
             listView.setOnItemClickListener(this);
             mCharacterParser = CharacterParser.getInstance();
             mPinyinComparator = PinyinComparator.getInstance();
@@ -310,7 +310,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
     /**
      * 文本框监听
      */
-    TextWatcher textWatcherPhone = new TextWatcher() {
+    TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
