@@ -336,8 +336,8 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
         if (!RxDataTool.isEmpty(bean)){
             //修正聊天名片
            if (type==6){
-                  Card friendBean=Card.newCard(bean.getNickname(),bean.getAccount(),bean.getPortrait(),bean.getId());
-               EventBus.getDefault().post(new MessageEvent(2,friendBean));
+                  Card card=Card.newCard(bean.getNickname(),bean.getAccount(),bean.getPortrait(),bean.getId());
+               EventBus.getDefault().post(new MessageEvent(2,card));
                finish();
            }else {
                ContactAdapter.ViewHolder holder= (ContactAdapter.ViewHolder) view.getTag();
