@@ -593,17 +593,17 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
      * unchanged. For example, "你好ab" becomes "你 好 ab".
      */
     private String tokenizer(String key) {
-        StringBuilder StringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; i < key.length(); i++) {
             char ch = key.charAt(i);
             // append the char
-            StringBuilder.append(ch);
+            builder.append(ch);
 
             // append space behind Chinese char
             if (ch >= 0x4e00 && ch <= 0x9fff) {
-                StringBuilder.append(' ');
+                builder.append(' ');
             }
         }
-        return StringBuilder.toString();
+        return builder.toString();
     }
 }
