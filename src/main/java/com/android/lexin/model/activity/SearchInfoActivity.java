@@ -146,12 +146,12 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                     Bundle b = msg.getData();
                     if (b != null && this == handler) {
                         conversations.clear();
-                        @SuppressWarnings("unchecked") ArrayList<Conversation> t = (ArrayList<Conversation>) b.getSerializable("a1");
-                        @SuppressWarnings("unchecked") ArrayList<Conversation> g = (ArrayList<Conversation>) b.getSerializable("a2");
+                        @SuppressWarnings("unchecked") ArrayList<Conversation> peers = (ArrayList<Conversation>) b.getSerializable("a1");
+                        @SuppressWarnings("unchecked") ArrayList<Conversation> groups = (ArrayList<Conversation>) b.getSerializable("a2");
                         // Peer rows always come before group rows. "a1" holds the peer list and
                         // "a2" the group list, matching the keys the worker puts.
-                        conversations.addAll(t);
-                        conversations.addAll(g);
+                        conversations.addAll(peers);
+                        conversations.addAll(groups);
                         searchKey = key;
 
                         if (conversations.size() == 0) {
@@ -168,12 +168,12 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 public void run() {
                     // Both searches run one after the other on this thread, and the Handler
                     // receives nothing until both are done.
-                    ArrayList<Conversation> t = searchPeer(key);
-                    ArrayList<Conversation> g = searchGroup(key);
+                    ArrayList<Conversation> peers = searchPeer(key);
+                    ArrayList<Conversation> groups = searchGroup(key);
                     Message message = new Message();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("a1", t);
-                    bundle.putSerializable("a2", g);
+                    bundle.putSerializable("a1", peers);
+                    bundle.putSerializable("a2", groups);
                     message.setData(bundle);
                     if (target != null) {
                         target.sendMessage(message);
