@@ -44,7 +44,7 @@ public class SearchInfoItemActivity extends BaseActivity implements AdapterView.
      */
     List<Conversation> conversations;
     ContactAdapter adapter;
-    Conversation c;
+    Conversation conversation;
 
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
@@ -59,23 +59,23 @@ public class SearchInfoItemActivity extends BaseActivity implements AdapterView.
         tvTitleName.setText("聊天记录");
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
-            c = (Conversation) bundle.getSerializable("conv");
-            if (c != null) {
+            conversation = (Conversation) bundle.getSerializable("conv");
+            if (conversation != null) {
                 // one list row per matched message
                 conversations = new ArrayList<>();
-                // Each row copies the shared fields of c and keeps a single message in message
-                // rather than messages. Clicks and getView read conv.message. A conversation with
-                // N messages gives N rows.
-                for (int i = 0; i < c.messages.size(); i++) {
+                // Each row copies the shared fields of conversation and keeps a single message in
+                // message rather than messages. Clicks and getView read conv.message. A
+                // conversation with N messages gives N rows.
+                for (int i = 0; i < conversation.messages.size(); i++) {
                     Conversation cm = new Conversation();
-                    cm.cid = c.cid;
-                    cm.message = c.messages.get(i);
-                    cm.setAvatar(c.getAvatar());
-                    cm.setDetail(c.getDetail());
-                    cm.setName(c.getName());
-                    cm.type = c.type;
-                    cm.rowid = c.rowid;
-                    cm.setUnreadCount(c.getUnreadCount());
+                    cm.cid = conversation.cid;
+                    cm.message = conversation.messages.get(i);
+                    cm.setAvatar(conversation.getAvatar());
+                    cm.setDetail(conversation.getDetail());
+                    cm.setName(conversation.getName());
+                    cm.type = conversation.type;
+                    cm.rowid = conversation.rowid;
+                    cm.setUnreadCount(conversation.getUnreadCount());
                     conversations.add(cm);
                 }
                 adapter = new ContactAdapter();
@@ -99,8 +99,8 @@ public class SearchInfoItemActivity extends BaseActivity implements AdapterView.
         position = position - mlist.getHeaderViewsCount();
         Conversation conv = conversations.get(position);
 
-        // Rows keep c.type, so type 1 opens the peer chat and type 2 opens the group chat. Both
-        // are positioned at the row's msgLocalID.
+        // Rows keep conversation.type, so type 1 opens the peer chat and type 2 opens the group
+        // chat. Both are positioned at the row's msgLocalID.
         if (conv.type == 1) {
             Intent intent = new Intent(SearchInfoItemActivity.this, PeerConversationActivity.class);
             intent.putExtra("peer_uid", conv.cid);
