@@ -576,31 +576,31 @@ public class TeamDetailsActivity extends BaseActivity {
     /**
      * 群成员排序
      */
-    private synchronized void memberSorting(List<GroupMemberInfo.MembersBean> RList, List<GroupMemberInfo.MembersBean> OList) {
+    private synchronized void memberSorting(List<GroupMemberInfo.MembersBean> members, List<GroupMemberInfo.MembersBean> ordered) {
         // Orders members as role "1" first, then role "2", then everyone else, and each group
         // keeps the server's order. For example, roles [0, 2, 1, 0] come out as [1, 2, 0, 0]. Null
-        // entries are skipped. Results are appended to OList, so the caller must clear it first.
-        List<GroupMemberInfo.MembersBean> list = new ArrayList<>();
-        List<GroupMemberInfo.MembersBean> list1 = new ArrayList<>();
-        for (int i = 0; i < RList.size(); i++) {
-            GroupMemberInfo.MembersBean bean = RList.get(i);
+        // entries are skipped. Results are appended to ordered, so the caller must clear it first.
+        List<GroupMemberInfo.MembersBean> admins = new ArrayList<>();
+        List<GroupMemberInfo.MembersBean> others = new ArrayList<>();
+        for (int i = 0; i < members.size(); i++) {
+            GroupMemberInfo.MembersBean bean = members.get(i);
             if (bean != null) {
                 // Side effect: myBean is set here when the current user's id is found. If the user
-                // is absent from RList, the previous myBean stays.
+                // is absent from members, the previous myBean stays.
                 if (MyAppUtils.getUserid(this).equals(bean.getId())) {
                     myBean = bean;
                 }
                 if ("1".equals(bean.getRole())) {
-                    OList.add(bean);
+                    ordered.add(bean);
                 } else if ("2".equals(bean.getRole())) {
-                    list.add(bean);
+                    admins.add(bean);
                 } else {
-                    list1.add(bean);
+                    others.add(bean);
                 }
             }
         }
-        OList.addAll(list);
-        OList.addAll(list1);
+        ordered.addAll(admins);
+        ordered.addAll(others);
     }
 
 
