@@ -692,14 +692,14 @@ public class TeamDetailsActivity extends BaseActivity {
                                         mData = new ArrayList<>();
                                         List<FriendList.FriendBean> rData = DataBaseCache.getInstance(TeamDetailsActivity.this.mContext).getFriendsByLoginUser();
                                         for (FriendList.FriendBean friendBean : rData) {
-                                            boolean b = false;
+                                            boolean isMember = false;
                                             for (GroupMemberInfo.MembersBean bean : memberList) {
                                                 if (friendBean.getId().equals(bean.getId())) {//如果此好友是群成员
-                                                    b = true;
+                                                    isMember = true;
                                                     break;
                                                 }
                                             }
-                                            if (!b) {//如果不是，则添加至列表中
+                                            if (!isMember) {//如果不是，则添加至列表中
                                                 mData.add(friendBean);
                                             }
                                         }
@@ -923,8 +923,8 @@ public class TeamDetailsActivity extends BaseActivity {
                     // The matching member in the adapter's data is renamed as well, so the grid
                     // shows the new name.
                     myBean.setDisplay_name(returnedData);
-                    List<GroupMemberInfo.MembersBean> b = recyclerAdapter.getAllData();
-                    for (GroupMemberInfo.MembersBean bean : b) {
+                    List<GroupMemberInfo.MembersBean> shownMembers = recyclerAdapter.getAllData();
+                    for (GroupMemberInfo.MembersBean bean : shownMembers) {
                         if (myBean.getId().equals(bean.getId())) {
                             bean.setDisplay_name(returnedData);
                         }
