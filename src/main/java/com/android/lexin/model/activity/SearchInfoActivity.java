@@ -102,7 +102,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
         searchEdit.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                boolean flag = false;
                 // Returning true consumes the key, so the EditText never receives the Enter or
                 // Search key itself.
                 if (keyCode == KeyEvent.KEYCODE_ENTER || keyCode == KeyEvent.KEYCODE_SEARCH) {
@@ -118,7 +117,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                     }
                     return true;
                 }
-                return flag;
+                return false;
             }
         });
     }
@@ -147,12 +146,12 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                     Bundle b = msg.getData();
                     if (b != null && this == handler) {
                         conversations.clear();
-                        @SuppressWarnings("unchecked") ArrayList<Conversation> t = (ArrayList<Conversation>) b.getSerializable("a1");
-                        @SuppressWarnings("unchecked") ArrayList<Conversation> g = (ArrayList<Conversation>) b.getSerializable("a2");
+                        @SuppressWarnings("unchecked") ArrayList<Conversation> peers = (ArrayList<Conversation>) b.getSerializable("a1");
+                        @SuppressWarnings("unchecked") ArrayList<Conversation> groups = (ArrayList<Conversation>) b.getSerializable("a2");
                         // Peer rows always come before group rows. "a1" holds the peer list and
                         // "a2" the group list, matching the keys the worker puts.
-                        conversations.addAll(t);
-                        conversations.addAll(g);
+                        conversations.addAll(peers);
+                        conversations.addAll(groups);
                         searchKey = key;
 
                         if (conversations.size() == 0) {
@@ -169,12 +168,12 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 public void run() {
                     // Both searches run one after the other on this thread, and the Handler
                     // receives nothing until both are done.
-                    ArrayList<Conversation> t = searchPeer(key);
-                    ArrayList<Conversation> g = searchGroup(key);
+                    ArrayList<Conversation> peers = searchPeer(key);
+                    ArrayList<Conversation> groups = searchGroup(key);
                     Message message = new Message();
                     Bundle bundle = new Bundle();
-                    bundle.putSerializable("a1", t);
-                    bundle.putSerializable("a2", g);
+                    bundle.putSerializable("a1", peers);
+                    bundle.putSerializable("a2", groups);
                     message.setData(bundle);
                     if (target != null) {
                         target.sendMessage(message);
@@ -430,7 +429,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
      */
     public ArrayList<IMessage> getPeertConversation(String peerid) {
         db = PeerMessageDB.getInstance();
-        int pageSize = 10;
         ArrayList<IMessage> messages = new ArrayList<IMessage>();
         MessageIterator iter = db.newMessageIterator(Long.parseLong(peerid));
         int count = 0;
@@ -449,7 +447,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
             msg.isOutgoing = (msg.sender == Long.parseLong(MyAppUtils.getImID(this)));
             messages.add(0, msg);
             count++;
-            if (count >= pageSize) {
+            if (count >= PAGE_SIZE) {
                 break;
             }
         }
@@ -564,7 +562,6 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
     public ArrayList<IMessage> loadGroupConversationData(String groupID, String imid) {
         ArrayList<IMessage> messages = new ArrayList<>();
         MessageIterator iter = GroupMessageDB.getInstance().newMessageIterator(Long.parseLong(groupID));
-        int pageSize = 10;
         int count = 0;
         while (iter != null) {
             IMessage msg = iter.next();
@@ -581,7 +578,7 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
                 messages.add(0, msg);
                 count++;
 
-                if (count >= pageSize) {
+                if (count >= PAGE_SIZE) {
                     break;
                 }
             }
@@ -596,17 +593,17 @@ public class SearchInfoActivity extends BaseActivity implements AdapterView.OnIt
      * unchanged. For example, "你好ab" becomes "你 好 ab".
      */
     private String tokenizer(String key) {
-        StringBuilder StringBuilder = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         for (int i = 0; i < key.length(); i++) {
             char ch = key.charAt(i);
             // append the char
-            StringBuilder.append(ch);
+            builder.append(ch);
 
             // append space behind Chinese char
             if (ch >= 0x4e00 && ch <= 0x9fff) {
-                StringBuilder.append(' ');
+                builder.append(' ');
             }
         }
-        return StringBuilder.toString();
+        return builder.toString();
     }
 }

@@ -243,7 +243,7 @@ public class TeamDetailsActivity extends BaseActivity {
      */
     @OnClick({R.id.announcement_layout, R.id.ibtn_go_back, R.id.tv_all, R.id.btn_exit, R.id.set_administrator,
             R.id.transfer_management, R.id.cancel_administrator, R.id.name_header, R.id.name_layout, R.id.find_records, R.id.clear_records,
-            R.id.my_name_layout, 2131296376})
+            R.id.my_name_layout, R.id.complaint_layout})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.announcement_layout:
@@ -576,31 +576,31 @@ public class TeamDetailsActivity extends BaseActivity {
     /**
      * 群成员排序
      */
-    private synchronized void memberSorting(List<GroupMemberInfo.MembersBean> RList, List<GroupMemberInfo.MembersBean> OList) {
+    private synchronized void memberSorting(List<GroupMemberInfo.MembersBean> members, List<GroupMemberInfo.MembersBean> ordered) {
         // Orders members as role "1" first, then role "2", then everyone else, and each group
         // keeps the server's order. For example, roles [0, 2, 1, 0] come out as [1, 2, 0, 0]. Null
-        // entries are skipped. Results are appended to OList, so the caller must clear it first.
-        List<GroupMemberInfo.MembersBean> list = new ArrayList<>();
-        List<GroupMemberInfo.MembersBean> list1 = new ArrayList<>();
-        for (int i = 0; i < RList.size(); i++) {
-            GroupMemberInfo.MembersBean bean = RList.get(i);
+        // entries are skipped. Results are appended to ordered, so the caller must clear it first.
+        List<GroupMemberInfo.MembersBean> admins = new ArrayList<>();
+        List<GroupMemberInfo.MembersBean> others = new ArrayList<>();
+        for (int i = 0; i < members.size(); i++) {
+            GroupMemberInfo.MembersBean bean = members.get(i);
             if (bean != null) {
                 // Side effect: myBean is set here when the current user's id is found. If the user
-                // is absent from RList, the previous myBean stays.
+                // is absent from members, the previous myBean stays.
                 if (MyAppUtils.getUserid(this).equals(bean.getId())) {
                     myBean = bean;
                 }
                 if ("1".equals(bean.getRole())) {
-                    OList.add(bean);
+                    ordered.add(bean);
                 } else if ("2".equals(bean.getRole())) {
-                    list.add(bean);
+                    admins.add(bean);
                 } else {
-                    list1.add(bean);
+                    others.add(bean);
                 }
             }
         }
-        OList.addAll(list);
-        OList.addAll(list1);
+        ordered.addAll(admins);
+        ordered.addAll(others);
     }
 
 
@@ -692,14 +692,14 @@ public class TeamDetailsActivity extends BaseActivity {
                                         mData = new ArrayList<>();
                                         List<FriendList.FriendBean> rData = DataBaseCache.getInstance(TeamDetailsActivity.this.mContext).getFriendsByLoginUser();
                                         for (FriendList.FriendBean friendBean : rData) {
-                                            boolean b = false;
+                                            boolean isMember = false;
                                             for (GroupMemberInfo.MembersBean bean : memberList) {
                                                 if (friendBean.getId().equals(bean.getId())) {//如果此好友是群成员
-                                                    b = true;
+                                                    isMember = true;
                                                     break;
                                                 }
                                             }
-                                            if (!b) {//如果不是，则添加至列表中
+                                            if (!isMember) {//如果不是，则添加至列表中
                                                 mData.add(friendBean);
                                             }
                                         }
@@ -923,8 +923,8 @@ public class TeamDetailsActivity extends BaseActivity {
                     // The matching member in the adapter's data is renamed as well, so the grid
                     // shows the new name.
                     myBean.setDisplay_name(returnedData);
-                    List<GroupMemberInfo.MembersBean> b = recyclerAdapter.getAllData();
-                    for (GroupMemberInfo.MembersBean bean : b) {
+                    List<GroupMemberInfo.MembersBean> shownMembers = recyclerAdapter.getAllData();
+                    for (GroupMemberInfo.MembersBean bean : shownMembers) {
                         if (myBean.getId().equals(bean.getId())) {
                             bean.setDisplay_name(returnedData);
                         }
@@ -938,7 +938,7 @@ public class TeamDetailsActivity extends BaseActivity {
             /**
              * 图片选择成功
              */
-            case 1004:
+            case ImagePicker.RESULT_CODE_ITEMS:
                 if (data != null && requestCode == IMAGE_PICKER) {
                     ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
 

@@ -54,7 +54,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
 
     private void init() {
         try {
-            setCktrackTitle("选择@的人");
+            setTitleText("选择@的人");
             // A missing extra also yields -1, which closes the screen.
             groupID=getIntent().getLongExtra("group_id",-1);
             if (groupID==-1){
@@ -62,7 +62,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
             }else {
                 RxDataTool.closeKeybord(searchEditText, mContext);
                 searchEditText.setOnEditorActionListener(this);
-                searchEditText.addTextChangedListener(textWatcherPhone);
+                searchEditText.addTextChangedListener(searchTextWatcher);
                 mCharacterParser = CharacterParser.getInstance();
                 mPinyinComparator = PinyinAtComparator.getInstance();
                 beanList = new ArrayList<>();
@@ -77,7 +77,7 @@ public class AtActivity extends BaseActivity implements AdapterView.OnItemClickL
         }
     }
 
-    TextWatcher textWatcherPhone = new TextWatcher() {
+    TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 

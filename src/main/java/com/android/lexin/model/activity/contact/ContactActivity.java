@@ -99,10 +99,10 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
                 friendData = model.getFriendData();
             }
             type=getIntent().getIntExtra("type",-1);
-            setCktrackTitle(this.getIntent().getStringExtra("title"));
+            setTitleText(this.getIntent().getStringExtra("title"));
             RxDataTool.closeKeybord(searchEditText,mContext);
             searchEditText.setOnEditorActionListener(this);
-            searchEditText.addTextChangedListener(textWatcherPhone);
+            searchEditText.addTextChangedListener(searchTextWatcher);
             listView.setOnItemClickListener(this);
             mCharacterParser = CharacterParser.getInstance();
             mPinyinComparator = PinyinComparator.getInstance();
@@ -310,7 +310,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
     /**
      * 文本框监听
      */
-    TextWatcher textWatcherPhone = new TextWatcher() {
+    TextWatcher searchTextWatcher = new TextWatcher() {
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -336,8 +336,8 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
         if (!RxDataTool.isEmpty(bean)){
             //修正聊天名片
            if (type==6){
-                  Card friendBean=Card.newCard(bean.getNickname(),bean.getAccount(),bean.getPortrait(),bean.getId());
-               EventBus.getDefault().post(new MessageEvent(2,friendBean));
+                  Card card=Card.newCard(bean.getNickname(),bean.getAccount(),bean.getPortrait(),bean.getId());
+               EventBus.getDefault().post(new MessageEvent(2,card));
                finish();
            }else {
                ContactAdapter.ViewHolder holder= (ContactAdapter.ViewHolder) view.getTag();
