@@ -128,7 +128,7 @@ public class CreatGroupActivity extends BaseActivity {
         }
     }
 
-    public void RecordPermission() {
+    public void requestStoragePermission() {
         new RTPermission.Builder()
                 .permissions(new String[]{
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -149,7 +149,7 @@ public class CreatGroupActivity extends BaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_Group_portrait:
-                RecordPermission();
+                requestStoragePermission();
                 break;
             case R.id.create_ok://创建
                 // Both checks use the trimmed text. "  a " trims to "a" (length 1) and is
