@@ -8,8 +8,8 @@ import android.os.Bundle;
 
 public interface BaseFragmentInterface {
     /**
-     * Passes an int type and a Bundle back from a fragment to its listener.
+     * Passes the result code and a Bundle back from a fragment to its listener.
      */
-    void onBaseFragmentResult(int type, Bundle bundle);
+    void onBaseFragmentResult(int resultCode, Bundle bundle);
 
 }
