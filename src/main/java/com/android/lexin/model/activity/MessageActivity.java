@@ -303,7 +303,7 @@ public class MessageActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        if (messageEvent.getType() == 2 && waitingCard && messageEvent.getModel() instanceof Card) {
+        if (messageEvent.getType() == MessageEvent.CARD_PICKED && waitingCard && messageEvent.getModel() instanceof Card) {
             waitingCard = false;
             Conversation conversation = new Conversation();
             conversation.cid = conversationID;

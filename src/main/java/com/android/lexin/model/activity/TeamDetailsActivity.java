@@ -885,10 +885,10 @@ public class TeamDetailsActivity extends BaseActivity {
     @Override
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageEvent messageEvent) {
-        // Only type 1 events act: they reload members from the server, since transfer and admin
+        // Only MEMBERS_CHANGED events act: they reload members from the server, since transfer and admin
         // changes are not written to the member cache.
         switch (messageEvent.getType()) {
-            case 1:
+            case MessageEvent.MEMBERS_CHANGED:
                 initData(groupId,true);
                 break;
         }

@@ -168,8 +168,8 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
             default:
                 break;
         }
-        // Every mode posts event 1 and closes, even a type with no toast.
-        EventBus.getDefault().post(new MessageEvent(1));
+        // Every mode posts MEMBERS_CHANGED and closes, even a type with no toast.
+        EventBus.getDefault().post(new MessageEvent(MessageEvent.MEMBERS_CHANGED));
         finish();
     }
 
@@ -337,7 +337,7 @@ public class ContactActivity extends BaseActivity implements TextView.OnEditorAc
             //修正聊天名片
            if (type==6){
                   Card card=Card.newCard(bean.getNickname(),bean.getAccount(),bean.getPortrait(),bean.getId());
-               EventBus.getDefault().post(new MessageEvent(2,card));
+               EventBus.getDefault().post(new MessageEvent(MessageEvent.CARD_PICKED,card));
                finish();
            }else {
                ContactAdapter.ViewHolder holder= (ContactAdapter.ViewHolder) view.getTag();

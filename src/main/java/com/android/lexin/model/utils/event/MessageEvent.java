@@ -23,8 +23,8 @@ public class MessageEvent<T> {
     String message;
     T model;
 
-    public static final int TYPE_001 = 1;
-    public static final int TYPE_002 = 2;
+    public static final int MEMBERS_CHANGED = 1;
+    public static final int CARD_PICKED = 2;
 
     public MessageEvent(int type) {
         this.type = type;
