@@ -79,7 +79,7 @@ public final class Screens {
         return out;
     }
 
-    private static void collect(View view, List<String> out) {
+    public static void collect(View view, List<String> out) {
         if (view.getVisibility() != View.VISIBLE) {
             return;
         }
